@@ -1,0 +1,4 @@
+package com.telronor.app_s.models.data.mission;
+
+public class EagleAndTails {
+}

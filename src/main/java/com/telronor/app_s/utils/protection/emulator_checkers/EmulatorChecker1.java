@@ -1,0 +1,30 @@
+package com.telronor.app_s.utils.protection.emulator_checkers;
+
+import com.telronor.app_s.utils.protection.Decoder;
+import com.telronor.app_s.utils.protection.GlobalCounter;
+
+import java.lang.reflect.Field;
+
+public class EmulatorChecker1 {
+
+    public static int check() throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException {
+        GlobalCounter.increment();
+        String P1 = Decoder.decode("");
+        String P2 = Decoder.decode("");
+
+        Class<?> c = Class.forName(P1);
+        Field f = c.getField(P2);
+        String s = (String) f.get(null);
+        String V1 = Decoder.decode("");
+        String V2 = Decoder.decode("");
+        String V3 = Decoder.decode("");
+        String V4 = Decoder.decode("");
+        String V5 = Decoder.decode("");
+        String V6 = Decoder.decode("");
+        String V7 = Decoder.decode("");
+        String V8 = Decoder.decode("");
+        String V9 = Decoder.decode("");
+
+        return (s.contains(V1) || s.contains(V2) || s.contains(V3) || s.contains(V4) || s.contains(V5) || s.contains(V6) || s.contains(V7) || s.contains(V8) || s.contains(V9)) ? 1 : 0;
+    }
+}

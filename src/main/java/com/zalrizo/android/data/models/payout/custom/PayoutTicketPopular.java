@@ -1,0 +1,18 @@
+package com.zalrizo.android.data.models.payout.custom;
+
+import com.zalrizo.android.data.models.payout.PayoutTicketListItemChild;
+
+import java.util.List;
+
+public class PayoutTicketPopular {
+
+    private List<PayoutTicketListItemChild> itemList;
+
+    public PayoutTicketPopular(List<PayoutTicketListItemChild> itemList) {
+        this.itemList = itemList;
+    }
+
+    public List<PayoutTicketListItemChild> getItemList() {
+        return itemList;
+    }
+}

@@ -1,0 +1,51 @@
+package com.zalrizo.android.data.repository.support;
+
+import com.zalrizo.android.data.models.support.SupportTicket;
+import com.zalrizo.android.data.models.support.SupportTicketsList;
+import com.zalrizo.android.data.models.support.TicketCloseResult;
+import com.zalrizo.android.network.API;
+
+import java.util.LinkedHashMap;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class SupportRepositoryImpl implements SupportRepository {
+
+    private API api;
+
+    @Override
+    public void setAPI(API api) {
+        this.api = api;
+    }
+
+    @Override
+    public Observable<SupportTicketsList> getSupportTicketsList(LinkedHashMap<String, String> params) {
+        // Like every call in this class, the network request runs on the io scheduler and results
+        // arrive on the Android main thread.
+        return api.getSupportTicketsList(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<SupportTicket> createSupportTicket(LinkedHashMap<String, RequestBody> params,
+                                                         MultipartBody.Part file) {
+        // The part map and file are handed to the API as built by the caller; no part is added or
+        // checked here.
+        return api.createSupportTicketRequest(params, file)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<TicketCloseResult> closeSupportTicket(LinkedHashMap<String, String> params) {
+        return api.closeSupportTicket(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,107 @@
+package com.zalrizo.android.data.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.IBinder;
+import android.support.annotation.NonNull;
+
+import com.zalrizo.android.data.repository.task.TaskRepositoryProvider;
+import com.zalrizo.android.network.API;
+import com.zalrizo.android.network.ApiUtils;
+import com.zalrizo.android.network.RetrofitService;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+
+import rx.Subscriber;
+import rx.functions.Action0;
+
+public class CommandService extends Service {
+
+    RetrofitService retrofitServiceGenerator = RetrofitService.getInstance();
+    API api = retrofitServiceGenerator.createService(API.class);
+
+    public CommandService() {
+    }
+
+    @Override
+    public IBinder onBind(@NonNull Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(@NonNull Intent intent, int flags, int startId) {
+        // A start without a "command" extra, or with a null or unknown command, stops the service
+        // at once.
+        if (!intent.hasExtra("command")) {
+            stopSelf();
+        } else {
+            String cmd = intent.getStringExtra("command");
+            if (cmd == null) {
+                stopSelf();
+            } else {
+                switch (cmd) {
+                    case "send_installed_apps":
+                        sendInstalledAppsList();
+                        break;
+                    default:
+                        stopSelf();
+                        break;
+                }
+            }
+        }
+
+        // A killed service is not restarted, so onStartCommand is only reached with a real intent.
+        return START_NOT_STICKY;
+    }
+
+    private List<String> getInstalledApps() {
+        List<String> packages = new ArrayList<>();
+        // Only packageName is read from each entry.
+        final int flags = PackageManager.GET_META_DATA;
+        List<ApplicationInfo> applications = getPackageManager().getInstalledApplications(flags);
+        for (ApplicationInfo applicationInfo : applications) {
+            packages.add(applicationInfo.packageName);
+        }
+        return packages;
+    }
+
+    private void sendInstalledAppsList() {
+        // Serialized as a JSON array string, e.g. two packages give ["a.b","c.d"].
+        final String appPackagesSerialized = new JSONArray(getInstalledApps()).toString();
+        LinkedHashMap<String, String> params =
+                new LinkedHashMap<String, String>() {
+                    {
+                        put("udidLight", ApiUtils.getDeviceId(CommandService.this));
+                        put("applicationPackageNameList", appPackagesSerialized);
+                    }
+                };
+        // The signed map replaces params, so every field must be put before this call.
+        params = ApiUtils.addRequestSign(params);
+        TaskRepositoryProvider.provideRepository(api).noticeInstall(params)
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                    }
+                })
+                .subscribe(new Subscriber<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object profile) {
+                    }
+                });
+    }
+
+}

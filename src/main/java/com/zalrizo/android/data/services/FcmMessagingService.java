@@ -1,0 +1,70 @@
+package com.zalrizo.android.data.services;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zalrizo.android.R;
+import com.zalrizo.android.ui.main.MainActivity;
+
+public class FcmMessagingService extends FirebaseMessagingService {
+
+    private static final String TAG = FcmInstanceIDService.class.getSimpleName();
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from FCM.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Check if message contains a notification payload.
+        if (remoteMessage.getNotification() != null) {
+            // Only the notification payload is shown. A data-only message produces nothing.
+            sendNotification(remoteMessage.getNotification().getBody());
+        }
+    }
+
+    /**
+     * Create and show a simple notification containing the received FCM message.
+     *
+     * @param body body of the notification.
+     */
+    private void sendNotification(String body) {
+        Intent intent = new Intent(this, MainActivity.class);
+        // If MainActivity is already in the task, the activities above it are cleared and it is
+        // brought to the front.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with FLAG_ONE_SHOT means each pending intent can be fired only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(getNotificationIcn())
+                .setAutoCancel(true)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(body)
+                .setCategory(Notification.CATEGORY_PROMO)
+                .setContentIntent(pendingIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+        // The fixed id 0 means each new message replaces the previous notification instead of
+        // stacking.
+        notificationManager.notify(0, notifBuilder.build());
+
+    }
+
+    private int getNotificationIcn() {
+        // From Lollipop on, status-bar icons are drawn as white masks, so a silhouette icon is
+        // used there.
+        boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
+        return useWhiteIcon ? R.drawable.ic_sihluet : R.mipmap.ic_launcher;
+    }
+}

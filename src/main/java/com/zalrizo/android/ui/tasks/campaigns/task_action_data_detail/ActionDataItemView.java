@@ -1,0 +1,253 @@
+package com.zalrizo.android.ui.tasks.campaigns.task_action_data_detail;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalrizo.android.R;
+import com.zalrizo.android.data.models.task.ActionDay;
+import com.zalrizo.android.data.models.task.ComplexActionData;
+import com.zalrizo.android.data.models.task.Task;
+import com.zalrizo.android.utils.DateTimeUtils;
+import com.zalrizo.android.utils.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row of the action-data detail: either the main block, or the extra block with its star grid.
+ * initContent may be called again on the same view.
+ */
+public class ActionDataItemView extends LinearLayout {
+
+  GridLayout glStars;
+  CountDownTimer timer;
+  private View vLineTop;
+  private View vLineBottom;
+  private TextView tvTaskNumber;
+  private TextView tvTask;
+  private TextView tvTaskCoins;
+  private TextView tvRunTask;
+  private ImageView ivTick;
+
+  OnRunTaskListener onRunTaskListener;
+
+  public void setOnRunTaskListener(OnRunTaskListener onRunTaskListener) {
+    this.onRunTaskListener = onRunTaskListener;
+  }
+
+  public ActionDataItemView(Context context) {
+    super(context);
+    inflate();
+  }
+
+  public ActionDataItemView(Context context, @Nullable AttributeSet attrs) {
+    super(context, attrs);
+    inflate();
+  }
+
+  public ActionDataItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    inflate();
+  }
+
+  private void inflate() {
+    LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    inflater.inflate(R.layout.view_action_data_item, this);
+    initView();
+  }
+
+  private void initView() {
+    glStars = (GridLayout) findViewById(R.id.gl_stars);
+    vLineTop = findViewById(R.id.view_line_top);
+    vLineBottom = findViewById(R.id.view_line_bottom);
+    tvTaskNumber = (TextView) findViewById(R.id.tv_task_number);
+    tvTask = (TextView) findViewById(R.id.tv_task);
+    tvTaskCoins = (TextView) findViewById(R.id.tv_task_coins);
+    tvRunTask = (TextView) findViewById(R.id.tv_run_task);
+    ivTick = (ImageView) findViewById(R.id.iv_tick);
+  }
+
+  /**
+   * Cancels any running countdown first, so an earlier timer cannot keep rewriting tvRunTask after
+   * the view is rebound.
+   */
+  public void initContent(final Task task, boolean isMainBlock) {
+    if (timer != null) {
+      timer.cancel();
+    }
+    if (isMainBlock) {
+      initMainBlock(task);
+    } else {
+      initExtraBlock(task);
+    }
+  }
+
+  /**
+   * The main block is the first row, so its top connector is hidden. The run button stays disabled
+   * unless the task is new or the main day is current. If there is no main day, nothing else is
+   * set.
+   */
+  private void initMainBlock(final Task task) {
+    ActionDay mainDay = task.getMainBlock();
+    vLineTop.setVisibility(View.INVISIBLE);
+    tvRunTask.setEnabled(false);
+    if (mainDay != null) {
+      String coins = "+" + mainDay.getCoins() + " ¢";
+      String title = mainDay.getTitle();
+
+      tvTaskCoins.setText(coins);
+      tvTask.setText(title);
+      ComplexActionData actionData = task.getComplexActionData();
+      if (mainDay.isCurrent()) {
+        final int sessionTime = actionData.getSessionTime();
+        if (sessionTime > 0) {
+          tvRunTask.setText(getContext().getString(R.string.open_task_for, String.valueOf(sessionTime)));
+        }
+      }
+      // A day that is neither new nor current is shown as finished: the title is disabled and the
+      // number is cleared and marked selected.
+      if (task.isTaskNew() || mainDay.isCurrent()) {
+        ivTick.setVisibility(GONE);
+        tvRunTask.setEnabled(true);
+      } else {
+        tvTask.setEnabled(false);
+        tvTaskNumber.setText("");
+        tvTaskNumber.setSelected(true);
+      }
+      tvRunTask.setOnClickListener(new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          // A new task goes to installApp first. Otherwise the task is run.
+          if (task.isTaskNew()) {
+            onRunTaskListener.installApp();
+          } else {
+            onRunTaskListener.onRunTaskClick();
+          }
+        }
+      });
+    }
+  }
+
+  /**
+   * The extra block is the last row, so its bottom connector is hidden.
+   */
+  private void initExtraBlock(final Task task) {
+    vLineBottom.setVisibility(INVISIBLE);
+    ivTick.setVisibility(GONE);
+    tvRunTask.setEnabled(false);
+
+    ComplexActionData actionData = task.getComplexActionData();
+    ActionDay currentDay = null;
+    List<Boolean> isStarFilledList = new ArrayList<>();
+    ActionDay mainDay = task.getMainBlock();
+    // One pass collects every day's done flag for the stars. It also takes the last current day
+    // whose id differs from the main day.
+    for (List<ActionDay> list : actionData.getDayList()) {
+      for (ActionDay ad : list) {
+        if (ad.isCurrent() && !ad.getId().equals(mainDay.getId())) {
+          currentDay = ad;
+        }
+        isStarFilledList.add(ad.isDone());
+      }
+    }
+
+    // With no such day, the day is picked by its running index across all lists. For example,
+    // taskCount 5 and taskLeft 3 give curPos 3, which is the fourth day counted from zero.
+    if (currentDay == null) {
+      int i = 0;
+      int curPos = actionData.getTaskCount() - actionData.getTaskLeft() + 1;
+      for (List<ActionDay> list : actionData.getDayList()) {
+        for (ActionDay ad : list) {
+          if (curPos == i) {
+            currentDay = ad;
+            Logger.e("currentDay: " + currentDay.getId());
+          }
+          i++;
+        }
+      }
+    }
+
+    if (currentDay != null) {
+      initStarView(isStarFilledList);
+
+      final int sessionTime = actionData.getSessionTime();
+      tvTask.setText(currentDay.getTitle());
+      tvTaskCoins.setText("+" + currentDay.getCoins() + " ¢");
+      // The extra block is always numbered 2.
+      tvTaskNumber.setText(String.valueOf(2));
+
+      if (sessionTime > 0) {
+        tvRunTask.setText(getContext().getString(R.string.open_task_for, String.valueOf(sessionTime)));
+      }
+      // Only a current day enables the button. A delayLeft above zero, in seconds, marks the
+      // button selected and starts a countdown. For example, 90 gives a 90000 ms timer that ticks
+      // every 1000 ms.
+      if (currentDay.isCurrent()) {
+        int delayLeft = currentDay.getDelayLeft();
+        tvRunTask.setEnabled(true);
+        if (delayLeft > 0) {
+          tvRunTask.setSelected(true);
+          timer = new CountDownTimer((delayLeft) * 1000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+              tvRunTask.setText(getContext().getString(R.string.available_after, DateTimeUtils
+                .convertSecToString((int) millisUntilFinished / 1000)));
+            }
+
+            public void onFinish() {
+              tvRunTask.setText(getContext().getString(R.string.open_task_for, String.valueOf(sessionTime)));
+              tvRunTask.setSelected(false);
+            }
+          }.start();
+        }
+      }
+    }
+
+    tvRunTask.setOnClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        // Selected means the countdown is still running, so clicks are ignored until onFinish
+        // clears it.
+        if (!tvRunTask.isSelected()) {
+          onRunTaskListener.onRunTaskClick();
+        }
+      }
+    });
+  }
+
+  /**
+   * Even indices are added first and odd ones second, so star i lands in column i / 2 and row i %
+   * 2. For example, 5 stars give 3 columns: 0, 2, 4 on top and 1, 3 below.
+   */
+  public void initStarView(List<Boolean> isStarFilledList) {
+    int size = isStarFilledList.size();
+    int columnCount = (isStarFilledList.size() + 1) / 2;
+    glStars.setColumnCount(columnCount);
+    // Cleared first so that rebinding does not append to the previous stars.
+    glStars.removeAllViews();
+    Boolean isStarFilled;
+    StarView starViewFirst;
+    for (int i = 0; i < size; i += 2) {
+      isStarFilled = isStarFilledList.get(i);
+      starViewFirst = new StarView(getContext());
+      starViewFirst.initStar(isStarFilled);
+      glStars.addView(starViewFirst);
+    }
+    for (int i = 1; i < size; i += 2) {
+      isStarFilled = isStarFilledList.get(i);
+      starViewFirst = new StarView(getContext());
+      starViewFirst.initStar(isStarFilled);
+      glStars.addView(starViewFirst);
+    }
+
+    glStars.setVisibility(VISIBLE);
+  }
+}

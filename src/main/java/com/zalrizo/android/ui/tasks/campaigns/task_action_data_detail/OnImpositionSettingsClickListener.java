@@ -1,0 +1,13 @@
+package com.zalrizo.android.ui.tasks.campaigns.task_action_data_detail;
+
+/**
+ * <p>On imposition settings click listener
+ *
+ */
+public interface OnImpositionSettingsClickListener {
+
+  /**
+   * Fired by the settings row's turn-on button in TaskActionAdapter.
+   */
+  void onImpositionSettingsClick();
+}
