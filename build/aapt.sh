@@ -16,6 +16,14 @@ for a in target/aar/*.aar; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pk+=("$p")
 done
+# AARs that only the tests use (Robolectric's): their classes go to the test classes.
+mkdir -p target/test-classes
+for a in target/aar-test/*.aar; do
+  [ -f "$a" ] || continue; [ -f "target/aar/$(basename "$a")" ] && continue
+  rm -rf target/aar-t; mkdir -p target/aar-t; (cd target/aar-t && unzip -qo "../../$a" classes.jar || true)
+  [ -f target/aar-t/classes.jar ] && (cd target/test-classes && unzip -qo ../aar-t/classes.jar -x "META-INF/*" || true)
+done
+rm -rf target/aar-t
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f --auto-add-overlay -m -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \

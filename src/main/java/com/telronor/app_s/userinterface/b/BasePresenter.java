@@ -116,6 +116,15 @@ public class BasePresenter {
         handleError(e, view, sessionUpdatedListener, null, deviceUpdatedListener, params);
     }
 
+    public void onResume() {
+    }
+
+    public void onPromotionalCodeUpdated() {
+    }
+
+    public void onTryUploadDataAgainClick() {
+    }
+
     public void onDestroyView() {
         unsubscribe();
     }

@@ -64,7 +64,8 @@ class SupportPresenter extends BasePresenter {
                         List<Object> objects = new ArrayList<>();
                         // The FAQ section appears only if a help list exists and has at least one
                         // question. An empty list shows no section.
-                        if (supportAndHelp.getHelpList() != null && !supportAndHelp.getHelpList().getFaqItemList().isEmpty()) {
+                        if (supportAndHelp.getHelpList() != null && supportAndHelp.getHelpList().getFaqItemList() != null
+                                && !supportAndHelp.getHelpList().getFaqItemList().isEmpty()) {
                             objects.add(supportAndHelp.getHelpList());
                         }
                         // The requests section and the privacy policy row are always added, in

@@ -131,7 +131,7 @@ public class WithdrawTicketListItemChild implements Comparable<WithdrawTicketLis
         if ((getPrice() == null) || o.getPrice() == null) {
             return 1;
         } else {
-            return this.getPrice() < o.getPrice() ? -1 : 1;
+            return Integer.compare(this.getPrice(), o.getPrice());
         }
     }
 }

@@ -100,8 +100,7 @@ public class MenuProfileHeaderView extends LinearLayout implements View.OnClickL
     }
 
     public void showProgressInstalledApp(int installedAppProgress) {
-        // DonutProgress is given the value as a string here, so 40 becomes "40".
-        donutProgress.setDonut_progress(String.valueOf(installedAppProgress));
+        donutProgress.setProgress(installedAppProgress);
     }
 
     public void showUserAvatarByLevel(int nextUserLevel) {

@@ -73,7 +73,7 @@ class TicketDetailAdapter extends RecyclerViewBaseAdapter {
                 // showing an empty one.
                 if (StringUtils.isStringOk(item.getText())) {
                     simpleVH.tvMessage.setText(item.getText().trim());
-                    simpleVH.tvMessage.setVisibility(View.VISIBLE);
+                    simpleVH.flMessage.setVisibility(View.VISIBLE);
                 } else {
                     simpleVH.flMessage.setVisibility(View.GONE);
                 }

@@ -322,21 +322,21 @@ class CampaignsPresenter extends BasePresenter {
             }
         }
         if (!activeTasks.isEmpty()) {
-            // Orders by delay left, smallest first: delays of 30 and 10 give 10, then 30. Every
-            // non-new task needs complex action data, or this throws. When the first task has no
+            // Orders by delay left, smallest first: delays of 30 and 10 give 10, then 30. A task
+            // with no complex action data has no current day. When the first task has no
             // current day, the pair counts as equal. When only the second lacks one, the first
             // sorts after it.
             Collections.sort(activeTasks, new Comparator<Mission>() {
                 @Override
                 public int compare(Mission p1, Mission p2) {
-                    if (p1.getComplexActionData().getCurrentDay() == null) {
+                    if (p1.getCurrentActionDay() == null) {
                         return 0;
                     }
-                    if (p2.getComplexActionData().getCurrentDay() == null) {
+                    if (p2.getCurrentActionDay() == null) {
                         return 1;
                     }
-                    return p1.getComplexActionData().getCurrentDay().getDelayLeft() -
-                            p2.getComplexActionData().getCurrentDay().getDelayLeft();
+                    return p1.getCurrentActionDay().getDelayLeft() -
+                            p2.getCurrentActionDay().getDelayLeft();
                 }
             });
             objects.addAll(activeTasks);

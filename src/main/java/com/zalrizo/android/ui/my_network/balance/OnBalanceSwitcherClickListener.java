@@ -1,8 +1,0 @@
-package com.zalrizo.android.ui.my_network.balance;
-
-public interface OnBalanceSwitcherClickListener {
-    /**
-     * isOpen is the switcher's selected state after the click has toggled it.
-     */
-    void onBalanceSwitcherClick(boolean isOpen);
-}

@@ -1,0 +1,64 @@
+package com.telronor.app_s;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.BackendServer;
+import stub.server.State;
+
+/** Shared by the tests: the backend stand-in, the device's id, and waiting for the app's network calls. */
+public final class TestSupport {
+
+    /** The device id (ANDROID_ID, the app's udidLight) the tests run with; Robolectric has none. */
+    public static final String DEVICE_ID = "robolectric-device";
+
+    private TestSupport() {
+    }
+
+    /** The backend stand-in, started once and reset to its seed; gives the device its id. */
+    public static BackendServer server() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, DEVICE_ID);
+        BackendServer s = BackendServer.start();
+        s.reset();
+        return s;
+    }
+
+    /** Starts and resets the server, and registers this device with a new active customer (past the start). */
+    public static State.Customer customer() {
+        State state = server().state();
+        State.Customer c = state.newCustomer();
+        c.status = "Active";
+        state.attach(state.device(DEVICE_ID), c);
+        return c;
+    }
+
+    /**
+     * Runs the main looper until the condition holds. The app's calls run on RxJava's io thread and
+     * deliver on the main looper. Fails after 10 s.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,254 @@
+// A stand-in for the app's backend: the paths of the missions tab (missions, banners, partner offers, install-all bonus, VPN and timezone reports).
+package stub.server.routes;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import stub.server.ApiError;
+import stub.server.BackendServer;
+import stub.server.Request;
+import stub.server.Response;
+import stub.server.State;
+
+/**
+ * The missions tab. The missions come from the seed ("missions"), each with the status the device
+ * has for it: the seed's userStatus until something sets another one ({@link #setStatus}); a mission
+ * in status "Done" is no longer listed. The install-all bonus ("installAllBonus" in the seed) runs per
+ * device from the first time the server is asked about it: installing (moving past "New") the
+ * target count of missions within the period lets the device claim the coins once.
+ */
+public final class MissionRoutes {
+
+    public static final String STATUS_NEW = "New";
+    public static final String STATUS_DONE = "Done";
+
+    private MissionRoutes() {
+    }
+
+    public static void register(BackendServer s) {
+        s.route("GET", "get/campaignList", r -> Response.ok(campaignList(r)));
+        s.route("GET", "get/bannerList", r -> Response.ok(BackendServer.json("itemList", banners(r.state))));
+        s.route("GET", "get/sdkPartnerList", r -> Response.ok(sdkPartners(r.state)));
+        s.route("GET", "get/deviceInstallAllBonus", r -> Response.ok(installAllBonus(r.state, r.device().udidLight)));
+        s.route("POST", "create/deviceBonusRequest", MissionRoutes::claimInstallAllBonus);
+        s.route("POST", "create/detectVpn", r -> {
+            boolean vpn = "1".equals(r.param("vpn"));
+            report(r.state, "vpnReports", r.device().udidLight, "vpn", vpn);
+            return Response.ok(BackendServer.json("vpn", vpn));
+        });
+        s.route("GET", "get/checkTimezone", r -> {
+            String utc = r.param("utc", "");
+            report(r.state, "timezoneReports", r.device().udidLight, "utc", utc);
+            return Response.ok(BackendServer.json("utc", utc));
+        });
+    }
+
+    // Missions
+
+    private static Map<String, Object> campaignList(Request r) {
+        Map<String, Object> list = new LinkedHashMap<>();
+        String country = r.state.customer(r.device().customerId) != null
+                ? r.state.customer(r.device().customerId).country : "RU";
+        list.put("countryCode", country);
+        List<JsonObject> apps = new ArrayList<>();
+        for (JsonObject m : missions(r.state, r.device().udidLight)) {
+            if (!STATUS_DONE.equalsIgnoreCase(m.get("userStatus").getAsString())) {
+                apps.add(m);
+            }
+        }
+        list.put("apps", apps);
+        return list;
+    }
+
+    /** The seed's missions in seed order, each with the device's status and absolute URLs. */
+    public static List<JsonObject> missions(State state, String udidLight) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : state.seedArray("missions")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            String id = m.get("id").getAsString();
+            m.addProperty("userStatus", status(state, udidLight, id));
+            absolute(m, "icon");
+            absolute(m, "promo_link");
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The seed mission of that id (a copy), or null. */
+    public static JsonObject mission(State state, String udidLight, String campaignId) {
+        for (JsonObject m : missions(state, udidLight)) {
+            if (m.get("id").getAsString().equals(campaignId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The status the device has for the mission: the one last set, else the seed's, else null. */
+    public static String status(State state, String udidLight, String campaignId) {
+        for (Map<String, Object> s : state.list("missionStatus")) {
+            if (udidLight.equals(s.get("udidLight")) && campaignId.equals(s.get("campaignId"))) {
+                return (String) s.get("userStatus");
+            }
+        }
+        for (JsonElement e : state.seedArray("missions")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("id").getAsString().equals(campaignId)) {
+                return m.get("userStatus").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** Moves the device's mission to that status (userStatus of the Mission model). */
+    public static void setStatus(State state, String udidLight, String campaignId, String status) {
+        for (Map<String, Object> s : state.list("missionStatus")) {
+            if (udidLight.equals(s.get("udidLight")) && campaignId.equals(s.get("campaignId"))) {
+                s.put("userStatus", status);
+                return;
+            }
+        }
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("udidLight", udidLight);
+        s.put("campaignId", campaignId);
+        s.put("userStatus", status);
+        state.list("missionStatus").add(s);
+    }
+
+    private static void absolute(JsonObject o, String key) {
+        if (o.has(key) && !o.get(key).isJsonNull()) {
+            String v = o.get(key).getAsString();
+            if (!v.isEmpty() && !v.contains("://")) {
+                o.addProperty(key, BackendServer.url(v));
+            }
+        }
+    }
+
+    // Banners and partner offers
+
+    private static List<JsonObject> banners(State state) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : state.seedArray("banners")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            absolute(b, "banner_url");
+            out.add(b);
+        }
+        return out;
+    }
+
+    /** {"sdk_partner_list": {name: {icon_url, description}}} from the seed's list. */
+    private static JsonObject sdkPartners(State state) {
+        JsonObject list = new JsonObject();
+        for (JsonElement e : state.seedArray("sdkPartners")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            String name = p.remove("name").getAsString();
+            absolute(p, "icon_url");
+            list.add(name, p);
+        }
+        JsonObject out = new JsonObject();
+        out.add("sdk_partner_list", list);
+        return out;
+    }
+
+    // Install-all bonus
+
+    /** The device's bonus record: when its period started, the context it hands out, whether claimed. */
+    private static Map<String, Object> bonusRecord(State state, String udidLight) {
+        for (Map<String, Object> b : state.list("installAllBonus")) {
+            if (udidLight.equals(b.get("udidLight"))) {
+                return b;
+            }
+        }
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("udidLight", udidLight);
+        b.put("startedAt", System.currentTimeMillis());
+        b.put("context", "bonus-" + State.random("abcdef0123456789", 16));
+        b.put("claimed", false);
+        state.list("installAllBonus").add(b);
+        return b;
+    }
+
+    private static int bonusInt(State state, String key) {
+        JsonObject cfg = state.seedObject("installAllBonus");
+        return cfg.has(key) ? cfg.get(key).getAsInt() : 0;
+    }
+
+    /** How many of the device's missions are past "New". */
+    public static int installDoneCount(State state, String udidLight) {
+        int done = 0;
+        for (JsonObject m : missions(state, udidLight)) {
+            if (!STATUS_NEW.equalsIgnoreCase(m.get("userStatus").getAsString())) {
+                done++;
+            }
+        }
+        return done;
+    }
+
+    private static long secondsLeft(State state, Map<String, Object> b) {
+        long end = (Long) b.get("startedAt") + bonusInt(state, "periodSeconds") * 1000L;
+        return Math.max(0, (end - System.currentTimeMillis()) / 1000);
+    }
+
+    /** The device reached the target and has not claimed the bonus yet. */
+    public static boolean showBonusMessage(State state, String udidLight) {
+        Map<String, Object> b = bonusRecord(state, udidLight);
+        return !(Boolean) b.get("claimed")
+                && installDoneCount(state, udidLight) >= bonusInt(state, "targetCount");
+    }
+
+    /** The bonus was claimed, or its period ran out. */
+    public static boolean bonusPeriodEnded(State state, String udidLight) {
+        Map<String, Object> b = bonusRecord(state, udidLight);
+        return (Boolean) b.get("claimed") || secondsLeft(state, b) == 0;
+    }
+
+    /** models/responses/DeviceInstallAllBonus. */
+    private static Map<String, Object> installAllBonus(State state, String udidLight) {
+        Map<String, Object> b = bonusRecord(state, udidLight);
+        JsonObject cfg = state.seedObject("installAllBonus");
+        int target = bonusInt(state, "targetCount");
+        int coins = bonusInt(state, "coins");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("context", b.get("context"));
+        out.put("task_message", String.format(Locale.US, cfg.get("taskMessage").getAsString(), target, coins));
+        out.put("success_message", String.format(Locale.US, cfg.get("successMessage").getAsString(), target, coins));
+        out.put("install_done_count", installDoneCount(state, udidLight));
+        out.put("install_target_count", target);
+        out.put("seconds_left", secondsLeft(state, b));
+        return out;
+    }
+
+    /** Gives the bonus coins to the device's customer, once, for the context it was handed. */
+    private static Response claimInstallAllBonus(Request r) {
+        State.Customer c = r.customer();
+        String udidLight = r.device().udidLight;
+        Map<String, Object> b = bonusRecord(r.state, udidLight);
+        if (!String.valueOf(b.get("context")).equals(r.param("context"))) {
+            throw ApiError.refused("ERROR_BONUS_CONTEXT", "This bonus offer is not valid");
+        }
+        if (!showBonusMessage(r.state, udidLight)) {
+            throw ApiError.refused("ERROR_BONUS_NOT_AVAILABLE", "The bonus is not available");
+        }
+        int coins = bonusInt(r.state, "coins");
+        b.put("claimed", true);
+        c.balance += coins;
+        c.balanceActionIn += coins;
+        return Response.ok(BackendServer.json("coins", coins, "balance", c.balance));
+    }
+
+    // Device reports
+
+    private static void report(State state, String list, String udidLight, String key, Object value) {
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("udidLight", udidLight);
+        rec.put(key, value);
+        rec.put("at", System.currentTimeMillis());
+        state.list(list).add(rec);
+    }
+}

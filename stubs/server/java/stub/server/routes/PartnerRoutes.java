@@ -1,0 +1,138 @@
+// A stand-in for the app's backend: the partners tab (the partner's network and its earnings, a new own promo code).
+package stub.server.routes;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.server.ApiError;
+import stub.server.BackendServer;
+import stub.server.Request;
+import stub.server.Response;
+import stub.server.State;
+
+/**
+ * A partner's network is the customers whose friend's code (promoCode) is the partner's own code. The
+ * partner earns percent_level1 (seed "partnerProgram") of what they earn by missions (balanceActionIn).
+ * When their installs and earnings are told apart by time, the server goes by when it saw them: it keeps
+ * in state.list("partnerEarnings") what each network member had gained since it last looked, stamped with
+ * that time (the first sight with the member's own creation time). The partner FAQ is get/faqList with
+ * type "Partner" (SupportRoutes).
+ */
+public final class PartnerRoutes {
+
+    /** Shortest own promo code the server takes (the app asks for as much). */
+    public static final int MIN_PROMO_CODE_LENGTH = 3;
+
+    private PartnerRoutes() {
+    }
+
+    public static void register(BackendServer s) {
+        s.route("GET", "get/customerPartnerInfo", PartnerRoutes::partnerInfo);
+        s.route("POST", "update/customer", PartnerRoutes::updatePromoCode);
+    }
+
+    /** models/data/partner_item/ParnetNetInfo: the network since "from" (epoch s), in total, and the terms. */
+    private static Response partnerInfo(Request r) {
+        State.Customer partner = r.customer();
+        long from;
+        try {
+            from = Long.parseLong(r.param("from", "0").trim());
+        } catch (NumberFormatException e) {
+            throw ApiError.refused("ERROR_WRONG_FROM", "Wrong start time");
+        }
+        observe(r.state);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("reportPeriod", report(r.state, partner, from));
+        out.put("reportAmount", report(r.state, partner, 0));
+        out.put("partnerProgram", r.state.seedObject("partnerProgram"));
+        return Response.ok(out);
+    }
+
+    /** The network's registrations since then, their installs and the partner's share of their earnings. */
+    private static Map<String, Object> report(State state, State.Customer partner, long from) {
+        int registrations = 0, installs = 0, coins = 0;
+        for (State.Customer c : network(state, partner)) {
+            if (c.createdAt >= from) {
+                registrations++;
+            }
+            for (Map<String, Object> e : state.list("partnerEarnings")) {
+                if (c.id.equals(e.get("customerId")) && (Long) e.get("at") >= from) {
+                    installs += (Integer) e.get("installs");
+                    coins += (Integer) e.get("coins");
+                }
+            }
+        }
+        int percent = state.seedObject("partnerProgram").get("percent_level1").getAsInt();
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("customerRegistrationCount", registrations);
+        report.put("installCount", installs);
+        report.put("moneyForInstall", coins * percent / 100);
+        return report;
+    }
+
+    /** The customers who entered the partner's code. */
+    private static List<State.Customer> network(State state, State.Customer partner) {
+        List<State.Customer> out = new ArrayList<>();
+        for (State.Customer c : state.customers.values()) {
+            if (c != partner && partner.partnerPromoCode.equalsIgnoreCase(String.valueOf(c.promoCode))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** Writes down, for every customer who entered a code, what it gained since the server last looked. */
+    private static void observe(State state) {
+        long now = System.currentTimeMillis() / 1000;
+        for (State.Customer c : state.customers.values()) {
+            if (c.promoCode == null) {
+                continue;
+            }
+            int installs = 0, coins = 0;
+            boolean seen = false;
+            for (Map<String, Object> e : state.list("partnerEarnings")) {
+                if (c.id.equals(e.get("customerId"))) {
+                    installs += (Integer) e.get("installs");
+                    coins += (Integer) e.get("coins");
+                    seen = true;
+                }
+            }
+            if (!seen || c.tasksInstalls != installs || c.balanceActionIn != coins) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("customerId", c.id);
+                e.put("at", seen ? now : c.createdAt);
+                e.put("installs", c.tasksInstalls - installs);
+                e.put("coins", c.balanceActionIn - coins);
+                state.list("partnerEarnings").add(e);
+            }
+        }
+    }
+
+    /**
+     * update/customer with partnerPromoCode: the customer's own code becomes the new one, unless it is
+     * too short or another customer holds it. The friends who entered the old code stay in the network.
+     */
+    private static Response updatePromoCode(Request r) {
+        String code = r.param("partnerPromoCode");
+        if (code == null) {
+            return null;
+        }
+        State.Customer c = r.customer();
+        code = code.trim();
+        if (code.length() < MIN_PROMO_CODE_LENGTH) {
+            throw ApiError.refused("ERROR_PROMO_CODE_TOO_SHORT",
+                    "The promo code must have at least " + MIN_PROMO_CODE_LENGTH + " characters");
+        }
+        State.Customer holder = r.state.customerByPartnerPromoCode(code);
+        if (holder != null && holder != c) {
+            throw ApiError.refused("ERROR_PROMO_CODE_EXISTS", "This promo code is already taken");
+        }
+        for (State.Customer friend : network(r.state, c)) {
+            friend.promoCode = code;
+        }
+        c.partnerPromoCode = code;
+        return Response.ok(StartRoutes.profile(r.state, c));
+    }
+}
