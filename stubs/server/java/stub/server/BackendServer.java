@@ -58,6 +58,7 @@ public final class BackendServer {
         stub.server.routes.LotteryRoutes.register(s);
         stub.server.routes.SupportRoutes.register(s);
         stub.server.routes.PartnerRoutes.register(s);
+        stub.server.routes.ProfileRoutes.register(s);
     }
 
     private final HttpServer http;

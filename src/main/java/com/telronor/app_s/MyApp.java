@@ -2,6 +2,9 @@ package com.telronor.app_s;
 
 import android.app.Application;
 
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
+
 /**
  * The application: gives the rest of the code its context.
  */
@@ -23,5 +26,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The app reports its events and server errors to AppMetrica, which must be activated first.
+        YandexMetrica.activate(this, YandexMetricaConfig.newConfigBuilder(getString(R.string.metrica_api_key)).build());
     }
 }

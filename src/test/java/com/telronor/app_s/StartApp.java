@@ -77,6 +77,7 @@ public class StartApp {
         AlertDialog signIn = (AlertDialog) ShadowDialog.getLatestDialog();
         tap(signIn.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         ShadowActivity.IntentForResult google = shadowOf(intro).getNextStartedActivityForResult();
         say("the Google sign-in (stand-in) answers with the account code \"start-app-user\"");
         shadowOf(intro).receiveResult(google.intent, Activity.RESULT_OK,

@@ -259,6 +259,7 @@ public final class StartRoutes {
         account.put("isActive", c.isActive());
         p.put("account", account);
         p.put("balance", c.balance);
+        p.putAll(ProfileRoutes.levels(state, c));
         return p;
     }
 }

@@ -20,10 +20,13 @@ import com.telronor.app_s.networking.expts.HelpException;
 import com.telronor.app_s.networking.expts.InvSignEx;
 import com.telronor.app_s.networking.expts.NetExc;
 import com.telronor.app_s.networking.expts.WithdrawNotAvailableByLevelException;
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -91,6 +94,9 @@ public class NetworkingRulesTest {
 
     @Test
     public void errorRepliesBecomeExceptions() {
+        // The converter reports each error reply to YandexMetrica, which throws until activated.
+        YandexMetrica.activate(RuntimeEnvironment.getApplication(),
+                YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build());
         BackendServer s = TestSupport.server();
         s.routeUnsigned("GET", "core-test/error", r -> {
             throw new ApiError(r.param("code"), r.param("text"), "shown text");

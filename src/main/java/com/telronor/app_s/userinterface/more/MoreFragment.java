@@ -142,11 +142,11 @@ public class MoreFragment extends LoadingBaseFragment implements MoreView, View.
     }
 
     /**
-     * DonutProgress receives the value as a string. progress is the profile's completed percent.
+     * progress is the profile's completed percent.
      */
     @Override
     public void setProgress(int progress) {
-        donutProgress.setDonut_progress(String.valueOf(progress));
+        donutProgress.setProgress(progress);
     }
 
 }

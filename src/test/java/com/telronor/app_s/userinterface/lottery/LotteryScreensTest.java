@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
@@ -49,6 +50,7 @@ import stub.server.State;
 
 /** The lottery screens against the backend stand-in: list, bid, participants, history, prize. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class LotteryScreensTest {
 
     private BackendServer server;

@@ -100,6 +100,7 @@ public class PartnersTest {
         assertFalse(d.findViewById(R.id.btn_change).isEnabled());
         d.findViewById(R.id.btn_change).performClick();
         assertEquals(screen.getString(R.string.field_empty_error), String.valueOf(til.getError()));
+        assertTrue(server.calls("update/customer").isEmpty());
 
         value.setText(other.partnerPromoCode.toLowerCase());
         d.findViewById(R.id.btn_change).performClick();

@@ -81,9 +81,9 @@ public class StartFlowTest {
         // version, configuration, emulator check, device, customer: then the Google sign-in is asked for
         AlertDialog signIn = awaitDialog();
         signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowActivity.IntentForResult google = shadowOf(intro).getNextStartedActivityForResult();
-        assertEquals(GoogleSignInApi.ACTION_SIGN_IN, google.intent.getAction());
-        shadowOf(intro).receiveResult(google.intent, Activity.RESULT_OK,
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent google = signIn(intro, GoogleSignInApi.ACTION_SIGN_IN);
+        shadowOf(intro).receiveResult(google, Activity.RESULT_OK,
                 new Intent().putExtra(GoogleSignInAccount.EXTRA_SERVER_AUTH_CODE, "new-user"));
 
         PromoScreen promo = Robolectric.buildActivity(PromoScreen.class, started(intro, PromoScreen.class)).setup().get();
@@ -146,9 +146,8 @@ public class StartFlowTest {
         server.state().attach(server.state().device(DEVICE), me);
         AuthScreen auth = Robolectric.buildActivity(AuthScreen.class).setup().get();
         click(auth, R.id.id_98ejmbzmsr);
-        ShadowActivity.IntentForResult vk = shadowOf(auth).getNextStartedActivityForResult();
-        assertEquals(VKSdk.ACTION_LOGIN, vk.intent.getAction());
-        shadowOf(auth).receiveResult(vk.intent, Activity.RESULT_OK, new Intent().putExtra(VKAccessToken.ACCESS_TOKEN, "vk-token-7"));
+        Intent vk = signIn(auth, VKSdk.ACTION_LOGIN);
+        shadowOf(auth).receiveResult(vk, Activity.RESULT_OK, new Intent().putExtra(VKAccessToken.ACCESS_TOKEN, "vk-token-7"));
 
         started(auth, MissionsActivity.class);
         Map<String, String> merge = server.calls("create/mergeRequest").get(0);
@@ -168,6 +167,7 @@ public class StartFlowTest {
         assertEquals(intro.getString(R.string.notice_update_required),
                 ((TextView) update.findViewById(android.R.id.message)).getText().toString());
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent install = started(intro, null);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -208,13 +208,23 @@ public class StartFlowTest {
         return null;
     }
 
+    /** The sign-in screen of an SDK stand-in that the activity started for a result. */
+    private static Intent signIn(Activity a, String action) {
+        Intent next;
+        do {
+            next = shadowOf(a).getNextStartedActivityForResult().intent;
+        } while (!action.equals(next.getAction()));
+        return next;
+    }
+
     /** Waits for the activity to start the next screen; checks its class when one is given. */
     private static Intent started(Activity a, Class<?> screen) {
-        TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        TestSupport.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
+                && (screen == null || next[0].getComponent() != null));
         if (screen != null) {
-            assertEquals(screen.getName(), next.getComponent().getClassName());
+            assertEquals(screen.getName(), next[0].getComponent().getClassName());
         }
-        return next;
+        return next[0];
     }
 }

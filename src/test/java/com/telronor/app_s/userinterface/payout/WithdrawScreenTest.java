@@ -6,21 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telronor.app_s.R;
 import com.telronor.app_s.TestSupport;
-import com.telronor.app_s.interceptor.ApiUtils;
+import com.telronor.app_s.models.data.autocompletion.AutocompleteBase;
 import com.telronor.app_s.userinterface.payout.history.HistoryFragment;
 import com.telronor.app_s.userinterface.payout.ticket.available.CustomerPayoutTicketDialog;
 import com.telronor.app_s.userinterface.payout.withdraw.WithdrawFragment;
+import com.telronor.app_s.userinterface.payout.withdraw.details.WithdrawDetailsScreen;
 import com.telronor.app_s.userinterface.profile.UserProfileScreen;
 
 import org.junit.Before;
@@ -28,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,17 +46,16 @@ public class WithdrawScreenTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        State state = server.state();
-        customer = state.newCustomer();
-        state.attach(state.device(ApiUtils.getDeviceId(RuntimeEnvironment.getApplication())), customer);
+        customer = TestSupport.customer();
+        server = BackendServer.start();
         customer.country = "RU";
         customer.balance = 3000;
     }
 
     @Test
     public void listsMethodsOfUserCountryPopularFirst() {
-        RecyclerView top = recycler(withdrawFragment(open()));
+        FragmentActivity activity = open();
+        RecyclerView top = recycler(withdrawFragment(activity));
         TestSupport.await(() -> top.getChildCount() == 2);
 
         // First the popular strip, then every method group of the user's country (none of another).
@@ -68,6 +69,16 @@ public class WithdrawScreenTest {
         assertEquals("QIWI", name(groups.getChildAt(1)));
         assertEquals("PayPal", name(groups.getChildAt(2)));
         assertEquals("RU", server.calls("get/payout_ticket_method_item_list").get(0).get("country"));
+
+        // A group opens its options, cheapest first.
+        groups.getChildAt(0).findViewById(R.id.vg_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        FragmentActivity details = Robolectric.buildActivity(WithdrawDetailsScreen.class, intent).setup().get();
+        RecyclerView grid = details.findViewById(R.id.recycler_view);
+        TestSupport.await(() -> grid.getChildCount() == 2);
+        assertTrue(price(grid.getChildAt(0)).startsWith("50"));
+        assertTrue(price(grid.getChildAt(1)).startsWith("100"));
     }
 
     @Test
@@ -91,6 +102,11 @@ public class WithdrawScreenTest {
         View row = rv.getChildAt(0);
         assertEquals("+79001234567", ((TextView) row.findViewById(R.id.tv_destination)).getText().toString());
         assertEquals("Mobile phone 50 RUB", name(row));
+
+        // The next request offers the number entered before.
+        AutoCompleteTextView et = (AutoCompleteTextView) openPopular(again, 0).getDialog().findViewById(R.id.et);
+        assertEquals(1, et.getAdapter().getCount());
+        assertEquals("+79001234567", ((AutocompleteBase) et.getAdapter().getItem(0)).getAutocompleteValue());
     }
 
     @Test
@@ -98,7 +114,7 @@ public class WithdrawScreenTest {
         FragmentActivity activity = open();
         CustomerPayoutTicketDialog dialog = openPopular(activity, 0);
         dialog.getDialog().findViewById(R.id.tv_payout).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         TextInputLayout til = dialog.getDialog().findViewById(R.id.til);
         assertEquals(activity.getString(R.string.notice_fill_field), String.valueOf(til.getError()));
@@ -121,8 +137,13 @@ public class WithdrawScreenTest {
         assertEquals(3000, customer.balance);
 
         levelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserProfileScreen.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String price(View cell) {
+        return ((TextView) cell.findViewById(R.id.tv_price)).getText().toString();
     }
 
     private static String name(View row) {

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.telronor.app_s.R;
 import com.telronor.app_s.TestSupport;
-import com.telronor.app_s.interceptor.ApiUtils;
 import com.telronor.app_s.networking.expts.HelpException;
 import com.telronor.app_s.userinterface.api_error.SupportErrorScreen;
 import com.telronor.app_s.userinterface.b.loading.LoadingBaseFragment;
@@ -63,10 +62,8 @@ public class SupportTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        State state = server.state();
-        customer = state.newCustomer();
-        state.attach(state.device(ApiUtils.getDeviceId(RuntimeEnvironment.getApplication())), customer);
+        customer = TestSupport.customer();
+        server = BackendServer.start();
     }
 
     @Test
@@ -120,7 +117,7 @@ public class SupportTest {
         long id = SupportRoutes.openTicket(server.state(), customer.id, "Payout late");
         TicketDetailScreen chat = openFromMyRequests();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.findViewById(R.id.iv_photo).performClick();
+        chat.findViewById(R.id.ll_message).findViewById(R.id.iv_photo).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
@@ -234,10 +231,10 @@ public class SupportTest {
         }
     }
 
-    /** The hub's list, once the server's answer is shown (questions, requests, privacy policy). */
+    /** The hub's list, once the server's answer is shown (questions, requests, privacy policy below). */
     private static RecyclerView hub(FragmentActivity help) {
         RecyclerView rv = help.findViewById(R.id.recycler_view);
-        TestSupport.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3 && rv.getChildCount() == 3);
+        TestSupport.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3 && rv.getChildCount() >= 2);
         return rv;
     }
 

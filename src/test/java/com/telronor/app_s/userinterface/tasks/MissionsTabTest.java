@@ -32,6 +32,8 @@ import com.telronor.app_s.userinterface.menu.views.ProfileBalanceIntentService;
 import com.telronor.app_s.userinterface.my_network.NetworkingMyScreen;
 import com.telronor.app_s.userinterface.tasks.campaigns.CampaignsFragment;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_detail.TaskDetailDialog;
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +63,9 @@ public class MissionsTabTest {
         server = TestSupport.server();
         udid = ApiUtils.getDeviceId(RuntimeEnvironment.getApplication());
         new PreferencesImpl(RuntimeEnvironment.getApplication()).setClientActive(true);
+        // A mission tap reports to YandexMetrica, which throws until activated (the app's start does it).
+        YandexMetrica.activate(RuntimeEnvironment.getApplication(),
+                YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build());
     }
 
     @Test
@@ -95,6 +101,10 @@ public class MissionsTabTest {
         View card = row(f, 0);
         assertEquals("Installed 4 of 5", ((TextView) card.findViewById(R.id.tv_task_count)).getText().toString());
         assertEquals("Puzzle Garden", ((TextView) row(f, 2).findViewById(R.id.tv_title)).getText().toString());
+
+        // The partner offer has no ad to show (the ad stand-in has none).
+        row(f, i + 1).findViewById(R.id.vg_container).performClick();
+        assertEquals("No missions right now, try later", ShadowToast.getTextOfLatestToast());
 
         // A banner tap opens its link.
         View strip = row(f, i + 9);
@@ -140,7 +150,7 @@ public class MissionsTabTest {
     }
 
     @Test
-    public void tabTapStartsThatTabsScreen() throws Exception {
+    public void tabTapStartsThatTabsScreen() {
         MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class).setup().get();
         AHBottomNavigation nav = a.findViewById(R.id.bottom_nav);
         nav.getViewAtPosition(2).performClick();

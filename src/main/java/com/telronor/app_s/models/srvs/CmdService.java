@@ -1,4 +1,4 @@
-package com.zalrizo.android.data.services;
+package com.telronor.app_s.models.srvs;
 
 import android.app.Service;
 import android.content.Intent;
@@ -7,10 +7,11 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 
-import com.zalrizo.android.data.repository.task.TaskRepositoryProvider;
-import com.zalrizo.android.network.API;
-import com.zalrizo.android.network.ApiUtils;
-import com.zalrizo.android.network.RetrofitService;
+import com.telronor.app_s.models.repository.task.TaskRepositoryProvider;
+import com.telronor.app_s.networking.API;
+import com.telronor.app_s.MyApp;
+import com.telronor.app_s.interceptor.ApiUtils;
+import com.telronor.app_s.interceptor.RetrofitService;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,12 +22,12 @@ import org.json.JSONArray;
 import rx.Subscriber;
 import rx.functions.Action0;
 
-public class CommandService extends Service {
+public class CmdService extends Service {
 
     RetrofitService retrofitServiceGenerator = RetrofitService.getInstance();
     API api = retrofitServiceGenerator.createService(API.class);
 
-    public CommandService() {
+    public CmdService() {
     }
 
     @Override
@@ -77,25 +78,28 @@ public class CommandService extends Service {
         LinkedHashMap<String, String> params =
                 new LinkedHashMap<String, String>() {
                     {
-                        put("udidLight", ApiUtils.getDeviceId(CommandService.this));
+                        put("udidLight", ApiUtils.getDeviceId(CmdService.this));
                         put("applicationPackageNameList", appPackagesSerialized);
                     }
                 };
         // The signed map replaces params, so every field must be put before this call.
-        params = ApiUtils.addRequestSign(params);
+        params = ApiUtils.addRequestSign(params, true);
         TaskRepositoryProvider.provideRepository(api).noticeInstall(params)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
+                        MyApp.isNoticeInstallRun = true;
                     }
                 })
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
+                        MyApp.isNoticeInstallRun = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        MyApp.isNoticeInstallRun = false;
                     }
 
                     @Override

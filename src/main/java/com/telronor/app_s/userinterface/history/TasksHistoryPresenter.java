@@ -1,12 +1,12 @@
-package com.zalrizo.android.ui.tasks.history;
+package com.telronor.app_s.userinterface.history;
 
-import com.zalrizo.android.data.models.task_history.TaskHistory;
-import com.zalrizo.android.data.models.task_history.TaskHistoryListItem;
-import com.zalrizo.android.data.repository.task.TaskRepositoryProvider;
-import com.zalrizo.android.network.API;
-import com.zalrizo.android.network.ApiUtils;
-import com.zalrizo.android.ui.base.BasePresenter;
-import com.zalrizo.android.ui.base.interfaces.SessionUpdatedListener;
+import com.telronor.app_s.models.data.task_history.TaskHistory;
+import com.telronor.app_s.models.data.task_history.TaskHistoryListItem;
+import com.telronor.app_s.models.repository.task.TaskRepositoryProvider;
+import com.telronor.app_s.networking.API;
+import com.telronor.app_s.interceptor.ApiUtils;
+import com.telronor.app_s.userinterface.b.BasePresenter;
+import com.telronor.app_s.userinterface.b.interfaces.SessionUpdatedListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,7 +38,7 @@ class TasksHistoryPresenter extends BasePresenter {
         // listed.
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>() {
             {
-                put("udidLight", view.getDeviceId());
+                put("udidLight", view.getDeviceId_2());
                 put("offset", "0");
                 // Offset 0 with limit Integer.MAX_VALUE (2147483647) asks for the entire history
                 // in one page.
@@ -47,7 +47,7 @@ class TasksHistoryPresenter extends BasePresenter {
         };
 
         // Signed parameters replace the unsigned map.
-        params = ApiUtils.addRequestSign(params);
+        params = ApiUtils.addRequestSign(params, true);
 
         Subscription subscription = TaskRepositoryProvider.provideRepository(api).getCampaignsHistoryList(params)
                 .doOnSubscribe(new Action0() {
@@ -88,7 +88,7 @@ class TasksHistoryPresenter extends BasePresenter {
                             public void onSessionUpdated() {
                                 getTaskHistoryList();
                             }
-                        });
+                        }, () -> getTaskHistoryList(), view.getDeviceParams());
                     }
 
                     @Override

@@ -1,4 +1,4 @@
-package com.zalrizo.android.ui.tasks.campaigns.task_action_data_detail;
+package com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail;
 
 /**
  * <p>On imposition settings click listener

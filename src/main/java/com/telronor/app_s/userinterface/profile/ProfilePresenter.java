@@ -1,16 +1,17 @@
-package com.zalrizo.android.ui.profile;
+package com.telronor.app_s.userinterface.profile;
 
-import com.zalrizo.android.data.models.profile.Profile;
-import com.zalrizo.android.data.repository.customer.CustomerRepositoryProvider;
-import com.zalrizo.android.data.repository.profile.ProfileRepositoryProvider;
-import com.zalrizo.android.network.API;
-import com.zalrizo.android.network.ApiUtils;
-import com.zalrizo.android.network.exceptions.APIException;
-import com.zalrizo.android.ui.base.BasePresenter;
-import com.zalrizo.android.ui.base.interfaces.ErrorProcessListener;
-import com.zalrizo.android.ui.base.interfaces.SessionUpdatedListener;
-import com.zalrizo.android.utils.ImageUtils;
-import com.zalrizo.android.utils.Utils;
+import com.telronor.app_s.models.data.user.UserProfile;
+import com.telronor.app_s.models.repository.customer.CustomerRepositoryProvider;
+import com.telronor.app_s.models.repository.profile.ProfileRepositoryProvider;
+import com.telronor.app_s.networking.API;
+import com.telronor.app_s.MyApp;
+import com.telronor.app_s.interceptor.ApiUtils;
+import com.telronor.app_s.networking.expts.BaseAPIException;
+import com.telronor.app_s.userinterface.b.BasePresenter;
+import com.telronor.app_s.userinterface.b.interfaces.ErrorProcessListener;
+import com.telronor.app_s.userinterface.b.interfaces.SessionUpdatedListener;
+import com.telronor.app_s.utils.ImageUtils;
+import com.telronor.app_s.utils.Utils;
 
 import java.util.LinkedHashMap;
 
@@ -36,7 +37,7 @@ public class ProfilePresenter extends BasePresenter {
     }
 
     //region init user Balance
-    private void loadProfileData(Profile profile) {
+    private void loadProfileData(UserProfile profile) {
         view.initSocialLoginInfo(profile);
         // The social block is only ever hidden, never shown again, so a later load with an
         // unconfirmed profile leaves it hidden.
@@ -61,8 +62,8 @@ public class ProfilePresenter extends BasePresenter {
                 profile.getAccount().getBalanceOut()));
     }
 
-    private void initUserLevel(Profile profile) {
-        Profile.Level userLevel = profile.getCurrentLevel();
+    private void initUserLevel(UserProfile profile) {
+        UserProfile.Level userLevel = profile.getCurrentLevel();
         // With no current level, every counter shows "0" and the level-0 images are used.
         // showUserName is skipped here, because it receives the level name, not the profile name.
         if (userLevel == null) {
@@ -88,12 +89,12 @@ public class ProfilePresenter extends BasePresenter {
         // The double-brace map is an anonymous LinkedHashMap subclass, so insertion order is kept
         // (udidLight first).
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>() {{
-            put("udidLight", view.getDeviceId());
+            put("udidLight", view.getDeviceId_2());
         }};
 
         // The sign is added after every parameter is in the map, and the returned map replaces the
         // local one.
-        params = ApiUtils.addRequestSign(params);
+        params = ApiUtils.addRequestSign(params, true);
         Subscription subscription = CustomerRepositoryProvider.provideRepository(api)
                 .getUserProfileObservable(params)
                 .doOnSubscribe(new Action0() {
@@ -102,7 +103,7 @@ public class ProfilePresenter extends BasePresenter {
                         view.showProgressTemplateView();
                     }
                 })
-                .subscribe(new Subscriber<Profile>() {
+                .subscribe(new Subscriber<UserProfile>() {
                     @Override
                     public void onCompleted() {
                         view.showSuccessTemplateView();
@@ -117,12 +118,12 @@ public class ProfilePresenter extends BasePresenter {
                             public void onSessionUpdated() {
                                 loadProfile();
                             }
-                        }
+                        }, () -> loadProfile(), view.getDeviceParams()
                         );
                     }
 
                     @Override
-                    public void onNext(Profile profile) {
+                    public void onNext(UserProfile profile) {
                         loadProfileData(profile);
                     }
                 });
@@ -148,10 +149,10 @@ public class ProfilePresenter extends BasePresenter {
 
     private void setUserInfo(final String param, final String value) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>() {{
-            put("udidLight", view.getDeviceId());
+            put("udidLight", view.getDeviceId_2());
             put(param, value);
         }};
-        params = ApiUtils.addRequestSign(params);
+        params = ApiUtils.addRequestSign(params, true);
         Subscription subscription = ProfileRepositoryProvider.provideRepository(api)
                 .updateUserProfile(params)
                 .doOnSubscribe(new Action0() {
@@ -173,7 +174,7 @@ public class ProfilePresenter extends BasePresenter {
                             public void onSessionUpdated() {
                                 setUserInfo(param, value);
                             }
-                        });
+                        }, () -> setUserInfo(param, value), view.getDeviceParams());
                     }
 
                     @Override
@@ -207,10 +208,10 @@ public class ProfilePresenter extends BasePresenter {
 
     private void mergeSocial(final String paramName, final String token) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>() {{
-            put("udidLight", view.getDeviceId());
+            put("udidLight", view.getDeviceId_2());
             put(paramName, token);
         }};
-        params = ApiUtils.addRequestSign(params);
+        params = ApiUtils.addRequestSign(params, true);
         CustomerRepositoryProvider.provideRepository(api)
                 .mergeRequestObservable(params)
                 .doOnSubscribe(new Action0() {
@@ -239,10 +240,10 @@ public class ProfilePresenter extends BasePresenter {
                                 },
                                 new ErrorProcessListener() {
                                     @Override
-                                    public void onError(APIException error) {
-                                        view.showErrorDialog(error.getErrorTextLocalized());
+                                    public void onError(BaseAPIException error) {
+                                        view.showErrorDialog(error.getErrorMessage(MyApp.getInstance()));
                                     }
-                                });
+                                }, () -> mergeSocial(paramName, token), view.getDeviceParams());
                     }
 
                     @Override

@@ -1,4 +1,4 @@
-package com.zalrizo.android.data.services;
+package com.telronor.app_s.models.srvs;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -9,12 +9,12 @@ import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.zalrizo.android.R;
-import com.zalrizo.android.ui.main.MainActivity;
+import com.telronor.app_s.R;
+import com.telronor.app_s.userinterface.tasks.MissionsActivity;
 
 public class FcmMessagingService extends FirebaseMessagingService {
 
-    private static final String TAG = FcmInstanceIDService.class.getSimpleName();
+    private static final String TAG = FcmMessagingService.class.getSimpleName();
 
     /**
      * Called when message is received.
@@ -26,7 +26,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
             // Only the notification payload is shown. A data-only message produces nothing.
-            sendNotification(remoteMessage.getNotification().getBody());
+            sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getData().get("task_id"));
         }
     }
 
@@ -34,9 +34,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
      * Create and show a simple notification containing the received FCM message.
      *
      * @param body body of the notification.
+     * @param taskId the mission the notification opens, or null.
      */
-    private void sendNotification(String body) {
-        Intent intent = new Intent(this, MainActivity.class);
+    private void sendNotification(String body, String taskId) {
+        Intent intent = new Intent(this, MissionsActivity.class);
+        if (taskId != null) {
+            intent.putExtra("task_id", taskId);
+        }
         // If MainActivity is already in the task, the activities above it are cleared and it is
         // brought to the front.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,4 +1,4 @@
-package com.zalrizo.android.ui.profile.balance;
+package com.telronor.app_s.userinterface.profile.balance;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.zalrizo.android.R;
+import com.telronor.app_s.R;
 
 /**
  * Groups four balance rows. Titles are fixed once in initView; values arrive later as strings

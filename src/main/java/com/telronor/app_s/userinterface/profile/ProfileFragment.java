@@ -1,4 +1,4 @@
-package com.zalrizo.android.ui.profile;
+package com.telronor.app_s.userinterface.profile;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,19 +13,19 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.zalrizo.android.R;
-import com.zalrizo.android.data.models.profile.Profile;
-import com.zalrizo.android.ui.base.loading.LoadingBaseFragment;
-import com.zalrizo.android.ui.profile.balance.ProfileBalanceView;
-import com.zalrizo.android.ui.profile.header.ProfileHeaderView;
-import com.zalrizo.android.ui.profile.login_info.ProfileLoginInfoView;
-import com.zalrizo.android.ui.profile.social_network.ProfileLoginThroughSocialNetworkView;
-import com.zalrizo.android.ui.profile.user.OnUserInfoChangeBtnClickListener;
-import com.zalrizo.android.ui.profile.user.ProfileUserInfoView;
-import com.zalrizo.android.ui.profile.watch_the_news.ProfileWatchTheNewsView;
-import com.zalrizo.android.ui.social.SocialFragment;
-import com.zalrizo.android.ui.social.SocialLoginListener;
-import com.zalrizo.android.utils.SwipeRefreshLayoutUtils;
+import com.telronor.app_s.R;
+import com.telronor.app_s.models.data.user.UserProfile;
+import com.telronor.app_s.userinterface.b.loading.LoadingBaseFragment;
+import com.telronor.app_s.userinterface.profile.balance.ProfileBalanceView;
+import com.telronor.app_s.userinterface.profile.header.ProfileHeaderView;
+import com.telronor.app_s.userinterface.profile.login_info.ProfileLoginInfoView;
+import com.telronor.app_s.userinterface.profile.social_network.ProfileLoginThroughSocialNetworkView;
+import com.telronor.app_s.userinterface.profile.user.OnUserInfoChangeBtnClickListener;
+import com.telronor.app_s.userinterface.profile.user.ProfileUserInfoView;
+import com.telronor.app_s.userinterface.profile.watch_the_news.ProfileWatchTheNewsView;
+import com.telronor.app_s.userinterface.social.SocialFragment;
+import com.telronor.app_s.userinterface.social.SocialLoginListener;
+import com.telronor.app_s.utils.SwipeRefreshLayoutUtils;
 
 /**
  * Main profile screen. It forwards each ProfileView call from ProfilePresenter to the header,
@@ -206,7 +206,7 @@ public class ProfileFragment extends LoadingBaseFragment
     }
 
     @Override
-    public void initSocialLoginInfo(Profile profile) {
+    public void initSocialLoginInfo(UserProfile profile) {
         vProfileLoginInfo.initInfo(profile);
     }
 
@@ -258,7 +258,7 @@ public class ProfileFragment extends LoadingBaseFragment
     }
 
     @Override
-    public void successLogin(String key, String token) {
+    public void successLogin(String key, String token, int idMerge) {
         // The key becomes the request parameter name in ProfilePresenter.setUserInfo.
         presenter.loginSocial(key, token);
     }

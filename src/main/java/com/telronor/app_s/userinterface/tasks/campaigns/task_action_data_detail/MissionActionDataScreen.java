@@ -1,21 +1,21 @@
-package com.zalrizo.android.ui.tasks.campaigns.task_action_data_detail;
+package com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
-import com.zalrizo.android.R;
-import com.zalrizo.android.data.models.task.Task;
-import com.zalrizo.android.data.preferences.Preferences;
-import com.zalrizo.android.data.preferences.PreferencesImpl;
-import com.zalrizo.android.ui.base.BaseActivity;
-import com.zalrizo.android.utils.DeviceUtils;
+import com.telronor.app_s.R;
+import com.telronor.app_s.models.data.mission.Mission;
+import com.telronor.app_s.models.preferences.Preferences;
+import com.telronor.app_s.models.preferences.PreferencesImpl;
+import com.telronor.app_s.userinterface.b.BaseActivity;
+import com.telronor.app_s.utils.DeviceUtils;
 
-public class TaskActionDataActivity extends BaseActivity implements TaskActionDataMainView {
+public class MissionActionDataScreen extends BaseActivity implements TaskActionDataMainView {
 
     TaskActionDataMainPresenter presenter;
 
-    Task taskOrigin;
+    Mission taskOrigin;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class TaskActionDataActivity extends BaseActivity implements TaskActionDa
         presenter.init();
         // The task is read after the presenter is set up; onResume validates it before anything
         // uses it.
-        taskOrigin = (Task) getIntent().getSerializableExtra("task");
+        taskOrigin = (Mission) getIntent().getSerializableExtra("task");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TaskActionDataActivity extends BaseActivity implements TaskActionDa
     private void checkForLastOpenedApp() {
         Preferences preferences = new PreferencesImpl(this);
         preferences.checkAllApplicationSessionTime();
-        Task task = preferences.getLastOpenedApp();
+        Mission task = preferences.getLastOpenedApp();
 
         if (task != null) {
             int sessionTime = preferences.getApplicationSessionTimeInSec(task.getPackageName());

@@ -1,4 +1,4 @@
-package com.zalrizo.android.ui.tasks.campaigns.task_action_data_detail;
+package com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalrizo.android.R;
-import com.zalrizo.android.data.models.task.ActionDay;
-import com.zalrizo.android.data.models.task.ComplexActionData;
-import com.zalrizo.android.data.models.task.Task;
-import com.zalrizo.android.utils.DateTimeUtils;
-import com.zalrizo.android.utils.Logger;
+import com.telronor.app_s.R;
+import com.telronor.app_s.models.data.mission.DayItem;
+import com.telronor.app_s.models.data.mission.ComplexItemData;
+import com.telronor.app_s.models.data.mission.Mission;
+import com.telronor.app_s.utils.DateTimeUtils;
+import com.telronor.app_s.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ActionDataItemView extends LinearLayout {
    * Cancels any running countdown first, so an earlier timer cannot keep rewriting tvRunTask after
    * the view is rebound.
    */
-  public void initContent(final Task task, boolean isMainBlock) {
+  public void initContent(final Mission task, boolean isMainBlock) {
     if (timer != null) {
       timer.cancel();
     }
@@ -95,8 +95,8 @@ public class ActionDataItemView extends LinearLayout {
    * unless the task is new or the main day is current. If there is no main day, nothing else is
    * set.
    */
-  private void initMainBlock(final Task task) {
-    ActionDay mainDay = task.getMainBlock();
+  private void initMainBlock(final Mission task) {
+    DayItem mainDay = task.getMainBlock();
     vLineTop.setVisibility(View.INVISIBLE);
     tvRunTask.setEnabled(false);
     if (mainDay != null) {
@@ -105,7 +105,7 @@ public class ActionDataItemView extends LinearLayout {
 
       tvTaskCoins.setText(coins);
       tvTask.setText(title);
-      ComplexActionData actionData = task.getComplexActionData();
+      ComplexItemData actionData = task.getComplexActionData();
       if (mainDay.isCurrent()) {
         final int sessionTime = actionData.getSessionTime();
         if (sessionTime > 0) {
@@ -139,19 +139,19 @@ public class ActionDataItemView extends LinearLayout {
   /**
    * The extra block is the last row, so its bottom connector is hidden.
    */
-  private void initExtraBlock(final Task task) {
+  private void initExtraBlock(final Mission task) {
     vLineBottom.setVisibility(INVISIBLE);
     ivTick.setVisibility(GONE);
     tvRunTask.setEnabled(false);
 
-    ComplexActionData actionData = task.getComplexActionData();
-    ActionDay currentDay = null;
+    ComplexItemData actionData = task.getComplexActionData();
+    DayItem currentDay = null;
     List<Boolean> isStarFilledList = new ArrayList<>();
-    ActionDay mainDay = task.getMainBlock();
+    DayItem mainDay = task.getMainBlock();
     // One pass collects every day's done flag for the stars. It also takes the last current day
     // whose id differs from the main day.
-    for (List<ActionDay> list : actionData.getDayList()) {
-      for (ActionDay ad : list) {
+    for (List<DayItem> list : actionData.getDayList()) {
+      for (DayItem ad : list) {
         if (ad.isCurrent() && !ad.getId().equals(mainDay.getId())) {
           currentDay = ad;
         }
@@ -164,8 +164,8 @@ public class ActionDataItemView extends LinearLayout {
     if (currentDay == null) {
       int i = 0;
       int curPos = actionData.getTaskCount() - actionData.getTaskLeft() + 1;
-      for (List<ActionDay> list : actionData.getDayList()) {
-        for (ActionDay ad : list) {
+      for (List<DayItem> list : actionData.getDayList()) {
+        for (DayItem ad : list) {
           if (curPos == i) {
             currentDay = ad;
             Logger.e("currentDay: " + currentDay.getId());

@@ -1,4 +1,4 @@
-package com.zalrizo.android.ui.profile;
+package com.telronor.app_s.userinterface.profile;
 
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zalrizo.android.R;
-import com.zalrizo.android.data.models.profile.Profile;
-import com.zalrizo.android.ui.base.loading.LoadingBaseFragment;
-import com.zalrizo.android.ui.profile.header.ProfileHeaderView;
-import com.zalrizo.android.ui.profile.login_info.ProfileLoginInfoView;
-import com.zalrizo.android.ui.profile.user.OnUserInfoChangeBtnClickListener;
+import com.telronor.app_s.R;
+import com.telronor.app_s.models.data.user.UserProfile;
+import com.telronor.app_s.userinterface.b.loading.LoadingBaseFragment;
+import com.telronor.app_s.userinterface.profile.header.ProfileHeaderView;
+import com.telronor.app_s.userinterface.profile.login_info.ProfileLoginInfoView;
+import com.telronor.app_s.userinterface.profile.user.OnUserInfoChangeBtnClickListener;
 
 /**
  * Levels screen. It implements the full ProfileView but draws only the header, the login info and
@@ -153,7 +153,7 @@ public class ProfileLevelsFragment extends LoadingBaseFragment
     }
 
     @Override
-    public void initSocialLoginInfo(Profile profile) {
+    public void initSocialLoginInfo(UserProfile profile) {
         vProfileLoginInfo.initInfo(profile);
     }
 

@@ -1,9 +1,9 @@
-package com.zalrizo.android.ui.profile;
+package com.telronor.app_s.userinterface.profile;
 
 import android.support.annotation.DrawableRes;
 
-import com.zalrizo.android.data.models.profile.Profile;
-import com.zalrizo.android.ui.base.interfaces.MVPBaseView;
+import com.telronor.app_s.models.data.user.UserProfile;
+import com.telronor.app_s.userinterface.b.interfaces.MVPBaseView;
 
 /**
  * Contract for profile screens. Numbers arrive already turned into strings by ProfilePresenter,
@@ -21,7 +21,7 @@ public interface ProfileView extends MVPBaseView {
     void showAmountOfApplicationInstalled(String count);
 
     /**
-     * Receives Profile.getCompletedPercent() as an int.
+     * Receives UserProfile.getCompletedPercent() as an int.
      */
     void showProgress(int progress);
 
@@ -51,7 +51,7 @@ public interface ProfileView extends MVPBaseView {
 
     void openProfileLevels();
 
-    void initSocialLoginInfo(Profile profile);
+    void initSocialLoginInfo(UserProfile profile);
 
     void hideSocialFragment();
 

@@ -1,4 +1,4 @@
-package com.zalrizo.android.ui.tasks.history;
+package com.telronor.app_s.userinterface.history;
 
 import android.content.Context;
 import android.view.View;
@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalrizo.android.R;
-import com.zalrizo.android.data.models.task_history.TaskHistoryListItem;
-import com.zalrizo.android.ui.base.recycler_view.RecyclerViewBaseAdapter;
-import com.zalrizo.android.utils.DateTimeUtils;
-import com.zalrizo.android.utils.ImageUtils;
+import com.telronor.app_s.R;
+import com.telronor.app_s.models.data.task_history.TaskHistoryListItem;
+import com.telronor.app_s.userinterface.b.recycler_view.RecyclerViewBaseAdapter;
+import com.telronor.app_s.utils.DateTimeUtils;
+import com.telronor.app_s.utils.ImageUtils;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.zalrizo.android.ui.profile.header;
+package com.telronor.app_s.userinterface.profile.header;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.zalrizo.android.R;
+import com.telronor.app_s.R;
 
 /**
  * Header with level progress, avatar, name and install counts. btnHowItWorks is public so the
@@ -92,7 +92,7 @@ public class ProfileHeaderView extends LinearLayout {
      * example, 42 becomes "42".
      */
     public void showProgressInstalledApp(int value) {
-        donutProgress.setDonut_progress(String.valueOf(value));
+        donutProgress.setProgress(value);
     }
 
     /**

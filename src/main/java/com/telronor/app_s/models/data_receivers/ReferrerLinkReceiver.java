@@ -1,12 +1,12 @@
-package com.zalrizo.android.data.receivers;
+package com.telronor.app_s.models.data_receivers;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalrizo.android.data.preferences.Preferences;
-import com.zalrizo.android.data.preferences.PreferencesImpl;
-import com.zalrizo.android.utils.Logger;
+import com.telronor.app_s.models.preferences.Preferences;
+import com.telronor.app_s.models.preferences.PreferencesImpl;
+import com.telronor.app_s.utils.Logger;
 
 public class ReferrerLinkReceiver extends BroadcastReceiver {
 

@@ -1,4 +1,4 @@
-package com.zalrizo.android.ui.tasks.campaigns.task_action_data_detail;
+package com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zalrizo.android.R;
+import com.telronor.app_s.R;
 
 /**
  * <p>StarView

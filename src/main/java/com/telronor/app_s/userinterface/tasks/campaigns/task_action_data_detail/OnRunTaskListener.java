@@ -1,4 +1,4 @@
-package com.zalrizo.android.ui.tasks.campaigns.task_action_data_detail;
+package com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail;
 
 /**
  * <p>On run task click listener
@@ -14,4 +14,14 @@ public interface OnRunTaskListener {
   void installApp();
 
   void onRunTaskImmediatelyClick();
+
+  void updateTaskStatus();
+
+  void onReviewClick();
+
+  void onReactionClick();
+
+  void onMultiReviewClick();
+
+  void onFakeReviewClick();
 }
