@@ -11,14 +11,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +40,15 @@ import stub.server.State;
  * The start command: runs the app from its launcher under Robolectric against the backend
  * stand-in and prints what each screen shows, up to the missions tab. Not a test (the normal test
  * run skips it); run it with
- * {@code mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
+ * {@code mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false 2>/dev/null}
+ * (standard error only carries the libraries' logs).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    private Application app;
-
     @Test
     public void start() {
         BackendServer server = TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-app-device");
         State.Customer friend = server.state().newCustomer();
         say("backend stand-in at " + BuildConfig.URL_BASE + " (a friend already uses the app, promo code "
@@ -78,15 +80,18 @@ public class StartApp {
         tap(signIn.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        ShadowActivity.IntentForResult google = shadowOf(intro).getNextStartedActivityForResult();
+        Intent google;
+        do {
+            google = shadowOf(intro).getNextStartedActivityForResult().intent;
+        } while (!GoogleSignInApi.ACTION_SIGN_IN.equals(google.getAction()));
         say("the Google sign-in (stand-in) answers with the account code \"start-app-user\"");
-        shadowOf(intro).receiveResult(google.intent, Activity.RESULT_OK,
+        shadowOf(intro).receiveResult(google, Activity.RESULT_OK,
                 new Intent().putExtra(GoogleSignInAccount.EXTRA_SERVER_AUTH_CODE, "start-app-user"));
 
         Activity promo = open(intro);
         show(promo, "promo code");
         enter(promo, "NOSUCHCODE");
-        TestSupport.await(() -> ((android.support.design.widget.TextInputLayout) promo.findViewById(R.id.til_promo)).getError() != null);
+        TestSupport.await(() -> ((TextInputLayout) promo.findViewById(R.id.til_promo)).getError() != null);
         show(promo, "promo code");
         enter(promo, friend.partnerPromoCode);
         TestSupport.await(() -> promo.findViewById(R.id.rl_success_view).getVisibility() == View.VISIBLE);
@@ -106,10 +111,12 @@ public class StartApp {
 
     /** Waits for the screen the current one starts, and opens it. */
     private Activity open(Activity from) {
-        TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        say("opens " + next.getComponent().getShortClassName());
-        return build(next);
+        Intent[] next = new Intent[1];
+        // skips the sign-in screens of the SDK stand-ins (answered above), which have no class here
+        TestSupport.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && next[0].getComponent() != null);
+        say("opens " + next[0].getComponent().getShortClassName());
+        return build(next[0]);
     }
 
     private static Activity build(Intent intent) {
@@ -157,7 +164,12 @@ public class StartApp {
         }
         if (v instanceof EditText) {
             EditText e = (EditText) v;
-            System.out.println(indent + "[" + (e.length() > 0 ? e.getText() : e.getHint()) + "]");
+            CharSequence hint = e.getHint();
+            for (View p = (View) e.getParent(); hint == null && p instanceof ViewGroup; p = (View) p.getParent()) {
+                hint = p instanceof TextInputLayout
+                        ? ((TextInputLayout) p).getHint() : null;
+            }
+            System.out.println(indent + "[" + (e.length() > 0 ? e.getText() : hint) + "]");
         } else if (v instanceof TextView && ((TextView) v).length() > 0) {
             String text = ((TextView) v).getText().toString().replace("\n", " ");
             System.out.println(indent + (v.isClickable() ? "(" + text + ")" : text));
@@ -166,7 +178,17 @@ public class StartApp {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
+            int from = 0;
+            // in a FrameLayout, a visible full-size opaque child (e.g. the promo success view) hides the ones before it
+            for (int i = 0; g instanceof FrameLayout && i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (c.getVisibility() == View.VISIBLE && c.isClickable() && c.getBackground() != null
+                        && c.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT
+                        && c.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT) {
+                    from = i;
+                }
+            }
+            for (int i = from; i < g.getChildCount(); i++) {
                 print(g.getChildAt(i), indent);
             }
         }

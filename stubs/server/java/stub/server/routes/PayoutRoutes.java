@@ -75,8 +75,9 @@ public final class PayoutRoutes {
 
     /**
      * Pays the option out to the destination named by its destination_property: refused when the option is
-     * unknown, the destination empty, the customer's level below the option's min_level, or its coins above
-     * the balance; otherwise the coins leave the balance and the request is kept as "New".
+     * unknown, the destination empty or not an email where one is asked for, the customer's level below the
+     * option's min_level, or its coins above the balance; otherwise the coins leave the balance and the
+     * request is kept as "New".
      */
     private static Response createRequest(Request r) {
         State.Customer c = r.customer();
@@ -97,6 +98,10 @@ public final class PayoutRoutes {
         String destination = r.param(str(option, "destination_property"), "").trim();
         if (destination.isEmpty()) {
             throw ApiError.refused("ERROR_DESTINATION_EMPTY", "Enter where to send the payout");
+        }
+        if ("destinationEmail".equals(str(option, "destination_property"))
+                && !destination.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw ApiError.refused("ERROR_INVALID_EMAIL", "Enter a valid email address");
         }
         int minLevel = option.has("min_level") ? option.get("min_level").getAsInt() : 0;
         if (c.level < minLevel) {

@@ -70,12 +70,13 @@ public class LotteryScreensTest {
     public void hubListsActiveLotteriesAndTheirCount() {
         openHub();
         RecyclerView rv = recycler(fragment(hub, LotteryListFragment.class));
-        TestSupport.await(() -> rv.getChildCount() == 3);
+        TestSupport.await(() -> rv.getChildCount() == 4);
         assertEquals("Smartphone", text(rv.getChildAt(0), R.id.id_adz3xcslhr));
         assertEquals("Gift card", text(rv.getChildAt(1), R.id.id_adz3xcslhr));
         assertEquals("Quick draw", text(rv.getChildAt(2), R.id.id_adz3xcslhr));
+        assertEquals("Quick gift", text(rv.getChildAt(3), R.id.id_adz3xcslhr));
         TabLayout tabs = hub.findViewById(R.id.tab_layout);
-        assertEquals(hub.getString(R.string.lottery_active_tab, 3), String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals(hub.getString(R.string.lottery_active_tab, 4), String.valueOf(tabs.getTabAt(0).getText()));
     }
 
     @Test
@@ -98,7 +99,8 @@ public class LotteryScreensTest {
 
         customer.balance = 50;
         page.findViewById(R.id.id_3f04moj78n).performClick();
-        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.id_catusjtcxv) != null);
         TextView error = ShadowDialog.getLatestDialog().findViewById(R.id.id_catusjtcxv);
         assertEquals("Not enough coins for this bid", error.getText().toString());
         assertEquals(50, customer.balance);
@@ -123,7 +125,7 @@ public class LotteryScreensTest {
 
     @Test
     public void historyShowsTheWinAndPagesOnScroll() {
-        winQuickDraw();
+        winQuickLottery(2);
         RecyclerView rv = openHistory();
         View first = rv.getChildAt(0);
         assertEquals("Quick draw", text(first, R.id.id_adz3xcslhr));
@@ -132,14 +134,14 @@ public class LotteryScreensTest {
         assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.id_9wmsubald8).getVisibility());
 
         // 33 drawn lotteries: 30 on the first page, the rest once the end of the list is reached.
-        rv.scrollToPosition(29);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         TestSupport.await(() -> server.calls("get/lotteryHistory").stream().anyMatch(c -> "30".equals(c.get("offset"))));
         TestSupport.await(() -> rv.getAdapter().getItemCount() == 33);
     }
 
     @Test
     public void prizeClaimWithPhoneSucceedsOnce() {
-        winQuickDraw();
+        winQuickLottery(2);
         RecyclerView rv = openHistory();
         LotteryReceivePrizeDialog dialog = openPrizeDialog(rv);
         EditText et = dialog.getDialog().findViewById(R.id.id_aubhwq0646);
@@ -156,7 +158,7 @@ public class LotteryScreensTest {
 
     @Test
     public void prizeClaimWithEmptyFieldShowsError() {
-        winQuickDraw();
+        winQuickLottery(3);
         LotteryReceivePrizeDialog dialog = openPrizeDialog(openHistory());
         dialog.getDialog().findViewById(R.id.id_uirzhgtss4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -175,7 +177,7 @@ public class LotteryScreensTest {
     private LotteryDetailFragment openDetail(int row) {
         openHub();
         RecyclerView rv = recycler(fragment(hub, LotteryListFragment.class));
-        TestSupport.await(() -> rv.getChildCount() == 3);
+        TestSupport.await(() -> rv.getChildCount() == 4);
         rv.getChildAt(row).findViewById(R.id.id_conlbhxsrm).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         FragmentActivity detail = Robolectric.buildActivity(
@@ -194,10 +196,11 @@ public class LotteryScreensTest {
         return shown.get();
     }
 
-    /** The customer bids on the lottery one bid draws, and so wins it. */
-    private void winQuickDraw() {
-        openDetail(2).getView().findViewById(R.id.id_3f04moj78n).performClick();
-        TestSupport.await(() -> customer.balance == 900 && !server.calls("create/lotteryBid").isEmpty());
+    /** The customer bids on a lottery that one bid draws (row 2: a phone prize, 3: an email prize), and so wins it. */
+    private void winQuickLottery(int row) {
+        int before = customer.balance;
+        openDetail(row).getView().findViewById(R.id.id_3f04moj78n).performClick();
+        TestSupport.await(() -> customer.balance < before && !server.calls("create/lotteryBid").isEmpty());
     }
 
     /** The history tab of a new hub, once its reload on being shown is done. */

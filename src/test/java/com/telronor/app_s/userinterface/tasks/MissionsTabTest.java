@@ -31,9 +31,7 @@ import com.telronor.app_s.models.responses.DeviceInstallAllBonus;
 import com.telronor.app_s.userinterface.menu.views.ProfileBalanceIntentService;
 import com.telronor.app_s.userinterface.my_network.NetworkingMyScreen;
 import com.telronor.app_s.userinterface.tasks.campaigns.CampaignsFragment;
-import com.telronor.app_s.userinterface.tasks.campaigns.task_detail.TaskDetailDialog;
-import com.yandex.metrica.YandexMetrica;
-import com.yandex.metrica.YandexMetricaConfig;
+import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.MissionActionDataScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,9 +61,6 @@ public class MissionsTabTest {
         server = TestSupport.server();
         udid = ApiUtils.getDeviceId(RuntimeEnvironment.getApplication());
         new PreferencesImpl(RuntimeEnvironment.getApplication()).setClientActive(true);
-        // A mission tap reports to YandexMetrica, which throws until activated (the app's start does it).
-        YandexMetrica.activate(RuntimeEnvironment.getApplication(),
-                YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build());
     }
 
     @Test
@@ -143,10 +138,13 @@ public class MissionsTabTest {
 
     @Test
     public void pushExtraOpensTheMissionItNames() {
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), MissionsActivity.class).putExtra("task_id", "102");
+        // 106 is a multi-day mission: opening it starts its action screen with the mission.
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MissionsActivity.class).putExtra("task_id", "106");
         MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class, push).setup().get();
-        TestSupport.await(() -> dialog(a) != null);
-        assertEquals("102", dialog(a).getTask().getId());
+        TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(MissionActionDataScreen.class.getName(), open.getComponent().getClassName());
+        assertEquals("106", ((Mission) open.getSerializableExtra("task")).getId());
     }
 
     @Test
@@ -166,15 +164,6 @@ public class MissionsTabTest {
             }
         }
         throw new AssertionError("no CampaignsFragment");
-    }
-
-    private static TaskDetailDialog dialog(MissionsActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TaskDetailDialog) {
-                return (TaskDetailDialog) f;
-            }
-        }
-        return null;
     }
 
     /** The list's row at that position, made and bound by its adapter. */
@@ -212,7 +201,8 @@ public class MissionsTabTest {
     private static void runStartedBalanceServices(Activity a) {
         Intent i;
         while ((i = shadowOf(a.getApplication()).getNextStartedService()) != null) {
-            if (ProfileBalanceIntentService.class.getName().equals(i.getComponent().getClassName())) {
+            if (i.getComponent() != null
+                    && ProfileBalanceIntentService.class.getName().equals(i.getComponent().getClassName())) {
                 Robolectric.buildIntentService(ProfileBalanceIntentService.class, i).create().get().onStart(i, 1);
             }
         }

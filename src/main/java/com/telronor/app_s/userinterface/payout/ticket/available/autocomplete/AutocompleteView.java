@@ -99,7 +99,7 @@ public class AutocompleteView extends LinearLayout {
         });
         et.setOnEditorActionListener((v, actionId, event) -> {
             // Only the Done action is reported; the listener is set by the dialog.
-            if (actionId == EditorInfo.IME_ACTION_DONE && onEditorActionDoneListener != null) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 onEditorActionDoneListener.onEditorActionDone();
                 return true;
             }
