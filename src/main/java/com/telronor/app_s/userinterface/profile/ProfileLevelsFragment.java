@@ -7,13 +7,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.telronor.app_s.R;
+import com.telronor.app_s.interceptor.ApiUtils;
+import com.telronor.app_s.models.data.user.UserLevel;
 import com.telronor.app_s.models.data.user.UserProfile;
 import com.telronor.app_s.userinterface.b.loading.LoadingBaseFragment;
 import com.telronor.app_s.userinterface.profile.header.ProfileHeaderView;
+import com.telronor.app_s.userinterface.profile.levels.view_level.LevelView;
 import com.telronor.app_s.userinterface.profile.login_info.ProfileLoginInfoView;
 import com.telronor.app_s.userinterface.profile.user.OnUserInfoChangeBtnClickListener;
+
+import java.util.LinkedHashMap;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Levels screen. It implements the full ProfileView but draws only the header, the login info and
@@ -23,6 +32,7 @@ public class ProfileLevelsFragment extends LoadingBaseFragment
         implements ProfileView, OnUserInfoChangeBtnClickListener {
 
     ImageView ivUserLevelInfo;
+    private LinearLayout llLevels;
     private ProfileHeaderView vHeader;
     private ProfilePresenter presenter;
     private ProfileLoginInfoView vProfileLoginInfo;
@@ -41,6 +51,7 @@ public class ProfileLevelsFragment extends LoadingBaseFragment
         // fetches the profile again.
         presenter = new ProfilePresenter(this, api);
         presenter.init();
+        loadLevels();
         return v;
     }
 
@@ -51,12 +62,32 @@ public class ProfileLevelsFragment extends LoadingBaseFragment
 
     private void initView(View v) {
         ivUserLevelInfo = (ImageView) v.findViewById(R.id.iv_user_level_info);
+        llLevels = (LinearLayout) v.findViewById(R.id.ll_levels);
         vHeader = (ProfileHeaderView) v.findViewById(R.id.v_profile_header);
         vProfileLoginInfo = (ProfileLoginInfoView) v.findViewById(R.id.v_profile_login_info);
 
         // Switches the shared header layout to its levels variant; ProfileFragment uses the main
         // variant.
         vHeader.showProfileLevelsHeaderView();
+    }
+
+    /**
+     * The levels the server has (get/customerLevelList), one LevelView each.
+     */
+    private void loadLevels() {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("udidLight", getDeviceId_2());
+        api.getCustomerLevelList(ApiUtils.addRequestSign(params, true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(levels -> {
+                    llLevels.removeAllViews();
+                    for (UserLevel level : levels) {
+                        LevelView levelView = new LevelView(getContext());
+                        levelView.initContent(level);
+                        llLevels.addView(levelView);
+                    }
+                }, e -> { });
     }
 
     @Override

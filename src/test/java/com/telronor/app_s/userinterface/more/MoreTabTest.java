@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,6 +74,13 @@ public class MoreTabTest {
         TestSupport.await(() -> email.getError() != null);
         assertNull(me.email);
         assertTrue(server.calls("update/customer").stream().noneMatch(p -> p.containsKey("email")));
+
+        // The header opens the levels: a row for each level the server has.
+        a.findViewById(R.id.v_profile_header).performClick();
+        TestSupport.await(() -> a.findViewById(R.id.ll_levels) != null
+                && ((ViewGroup) a.findViewById(R.id.ll_levels)).getChildCount() == 3);
+        ViewGroup levels = a.findViewById(R.id.ll_levels);
+        assertEquals("Beginner", ((TextView) levels.getChildAt(0).findViewById(R.id.id_76s23wdf7u)).getText().toString());
     }
 
     @Test
