@@ -55,10 +55,12 @@ public final class BackendServer {
         StartRoutes.register(s);
         stub.server.routes.PayoutRoutes.register(s);
         stub.server.routes.MissionRoutes.register(s);
+        stub.server.routes.NoticeRoutes.register(s);
         stub.server.routes.LotteryRoutes.register(s);
         stub.server.routes.SupportRoutes.register(s);
         stub.server.routes.PartnerRoutes.register(s);
         stub.server.routes.ProfileRoutes.register(s);
+        stub.server.routes.ReviewRoutes.register(s);
     }
 
     private final HttpServer http;

@@ -73,6 +73,7 @@ public final class MissionRoutes {
             JsonObject m = e.getAsJsonObject().deepCopy();
             String id = m.get("id").getAsString();
             m.addProperty("userStatus", status(state, udidLight, id));
+            countDelays(state, udidLight, m);
             absolute(m, "icon");
             absolute(m, "promo_link");
             out.add(m);
@@ -119,6 +120,37 @@ public final class MissionRoutes {
         s.put("campaignId", campaignId);
         s.put("userStatus", status);
         state.list("missionStatus").add(s);
+    }
+
+    /**
+     * A multi-day mission's days wait their seed delay_left from the first time the device was
+     * sent the mission: each later list gives the seconds still left (0 once a day is open).
+     */
+    private static void countDelays(State state, String udidLight, JsonObject m) {
+        if (!m.has("complex_action_data")) {
+            return;
+        }
+        String id = m.get("id").getAsString();
+        Map<String, Object> since = null;
+        for (Map<String, Object> s : state.list("complexSince")) {
+            if (udidLight.equals(s.get("udidLight")) && id.equals(s.get("campaignId"))) {
+                since = s;
+            }
+        }
+        if (since == null) {
+            since = new LinkedHashMap<>();
+            since.put("udidLight", udidLight);
+            since.put("campaignId", id);
+            since.put("at", System.currentTimeMillis());
+            state.list("complexSince").add(since);
+        }
+        long elapsed = (System.currentTimeMillis() - (Long) since.get("at")) / 1000;
+        for (JsonElement day : m.getAsJsonObject("complex_action_data").getAsJsonArray("day_list")) {
+            for (JsonElement block : day.getAsJsonArray()) {
+                JsonObject b = block.getAsJsonObject();
+                b.addProperty("delay_left", Math.max(0, b.get("delay_left").getAsLong() - elapsed));
+            }
+        }
     }
 
     private static void absolute(JsonObject o, String key) {

@@ -10,6 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.telronor.app_s.R;
+import com.telronor.app_s.userinterface.menu.views.ProfileBalanceFromPushIntentService;
 import com.telronor.app_s.userinterface.tasks.MissionsActivity;
 
 public class FcmMessagingService extends FirebaseMessagingService {
@@ -25,8 +26,10 @@ public class FcmMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            // Only the notification payload is shown. A data-only message produces nothing.
+            // Only the notification payload is shown. A data-only message refreshes the balance.
             sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getData().get("task_id"));
+        } else {
+            startService(ProfileBalanceFromPushIntentService.getIntent(this));
         }
     }
 

@@ -78,7 +78,7 @@ public class MissionsTabTest {
                 ids.add(((Mission) x).getId());
             }
         }
-        assertEquals("[101, 102, 103, 104, 106, 105]", ids.toString());
+        assertEquals("[101, 102, 107, 108, 103, 104, 106, 105]", ids.toString());
         assertTrue(o.get(1) instanceof Padding);
         assertTrue(o.get(2) instanceof Mission);
         int i = 2 + ids.size();

@@ -1,11 +1,22 @@
 package com.telronor.app_s.userinterface.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telronor.app_s.R;
 import com.telronor.app_s.TestSupport;
@@ -14,38 +25,137 @@ import com.telronor.app_s.models.preferences.PreferencesImpl;
 import com.telronor.app_s.userinterface.tasks.campaigns.CampaignsFragment;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_detail.TaskDetailDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
-/** Simple missions: the detail dialog and its run button. */
+import stub.server.BackendServer;
+import stub.server.State;
+import stub.server.routes.MissionRoutes;
+
+/** Simple missions: the detail dialog and its run button, by the mission's status. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleMissionsTest {
-    @Test
-    public void newInstallMissionOpensStore() {
-        TestSupport.server();
+
+    private BackendServer server;
+    private MissionsActivity activity;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
         new PreferencesImpl(RuntimeEnvironment.getApplication()).setClientActive(true);
-        MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class).setup().get();
-        CampaignsFragment f = null;
-        for (Fragment x : a.getSupportFragmentManager().getFragments()) if (x instanceof CampaignsFragment) f = (CampaignsFragment) x;
-        final CampaignsFragment cf = f;
-        TestSupport.await(() -> cf.getObjects().size() > 10);
-        Mission m = null;
-        for (Object o : cf.getObjects()) if (o instanceof Mission && "101".equals(((Mission) o).getId())) m = (Mission) o;
-        cf.onItemClick(m);
-        TestSupport.await(() -> find(cf) != null && find(cf).getView() != null);
-        TaskDetailDialog d = find(cf);
-        View run = d.getView().findViewById(R.id.tv_run);
-        run.performClick();
-        // A New install mission opens the store page of its app.
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals("market://details?id=com.sample.puzzlegarden", next.getData().toString());
     }
 
-    private static TaskDetailDialog find(CampaignsFragment f) {
-        for (Fragment x : f.getFragmentManager().getFragments()) if (x instanceof TaskDetailDialog) return (TaskDetailDialog) x;
+    @Test
+    public void newInstallMissionOpensStoreAndTellsTheServer() {
+        View run = openMission("101");
+        run.performClick();
+        // A New install mission opens the store page of its app and calls its promo link.
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.sample.puzzlegarden", next.getData().toString());
+        TestSupport.await(() -> server.calls("files/promo/101").size() == 1);
+    }
+
+    @Test
+    public void installedAppOpensAndServerIsTold() {
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "101", "Install");
+        ComponentName main = install("com.sample.puzzlegarden");
+        openMission("101").performClick();
+        TestSupport.await(() -> server.calls("create/noticeOpen").size() == 1);
+        assertEquals("com.sample.puzzlegarden", server.calls("create/noticeOpen").get(0).get("processName"));
+        assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
+        TestSupport.await(() -> "Open".equals(MissionRoutes.status(server.state(), TestSupport.DEVICE_ID, "101")));
+    }
+
+    @Test
+    public void openedMissionClaimsItsCoins() {
+        State.Customer c = TestSupport.customer();
+        c.balance = 10;
+        openMission("104").performClick();
+        // The server pays the mission's cost; the list reloads without the done mission.
+        TestSupport.await(() -> c.balance == 35 && missions().size() > 10 && mission("104") == null);
+        assertEquals("ctx-104", server.calls("create/noticeRequestMoney").get(0).get("context"));
+    }
+
+    @Test
+    @Config(shadows = ToastWithView.class)
+    public void reviewTextIsCopied() {
+        View run = openMission("103");
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertNull(clip.getPrimaryClip());
+        // The copy button copies once the server's text (get/review) is in.
+        TestSupport.await(() -> {
+            run.performClick();
+            return clip.getPrimaryClip() != null;
+        });
+        assertEquals(server.state().list("reviewTexts").get(0).get("text"),
+                clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied to the clipboard", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A text toast with its view, as the platform makes it for the app's target SDK (Robolectric's has none). */
+    @Implements(Toast.class)
+    public static class ToastWithView extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            LinearLayout view = new LinearLayout(context);
+            TextView message = new TextView(context);
+            message.setId(android.R.id.message);
+            message.setText(text);
+            view.addView(message);
+            toast.setView(view);
+            return toast;
+        }
+    }
+
+    /** Starts the missions tab, taps the mission and returns the run button of its detail dialog. */
+    private View openMission(String id) {
+        activity = Robolectric.buildActivity(MissionsActivity.class).setup().get();
+        TestSupport.await(() -> missions().size() > 10);
+        campaigns().onItemClick(mission(id));
+        TestSupport.await(() -> dialog() != null && dialog().getView() != null);
+        return dialog().getView().findViewById(R.id.tv_run);
+    }
+
+    private ComponentName install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, filter);
+        return main;
+    }
+
+    private CampaignsFragment campaigns() {
+        for (Fragment x : activity.getSupportFragmentManager().getFragments()) if (x instanceof CampaignsFragment) return (CampaignsFragment) x;
+        return null;
+    }
+
+    private java.util.List<Object> missions() {
+        return campaigns().getObjects();
+    }
+
+    private Mission mission(String id) {
+        for (Object o : missions()) if (o instanceof Mission && id.equals(((Mission) o).getId())) return (Mission) o;
+        return null;
+    }
+
+    private TaskDetailDialog dialog() {
+        for (Fragment x : campaigns().getFragmentManager().getFragments()) if (x instanceof TaskDetailDialog) return (TaskDetailDialog) x;
         return null;
     }
 }

@@ -1,0 +1,172 @@
+package com.telronor.app_s.userinterface.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telronor.app_s.R;
+import com.telronor.app_s.TestSupport;
+import com.telronor.app_s.models.data.mission.Mission;
+import com.telronor.app_s.models.preferences.PreferencesImpl;
+import com.telronor.app_s.models.srvs.check.CheckService;
+import com.telronor.app_s.userinterface.tasks.campaigns.CampaignsFragment;
+import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.MissionActionDataScreen;
+import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.TaskActionDataFragmentNew;
+import com.telronor.app_s.userinterface.tasks.campaigns.task_open_detail.TaskOpenDetailDialog;
+import com.telronor.app_s.userinterface.tasks.campaigns.usage_access_settings.UsageAccessSettingsDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+
+import java.time.Duration;
+
+import stub.server.BackendServer;
+
+/** Multi-day missions: the mission screen, the daily run and usage access. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiDayMissionsTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        new PreferencesImpl(app).setClientActive(true);
+    }
+
+    @Test
+    public void multiDayMissionShowsItsBlocks() {
+        View v = open("105").findViewById(android.R.id.content);
+        View main = v.findViewById(R.id.v_main_block);
+        View extra = v.findViewById(R.id.v_extra_block);
+        // Day 1 is done; the next open day waits out its delay.
+        assertEquals("+20 \u00a2", text(main, R.id.tv_task_coins));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_tick).getVisibility());
+        assertFalse(main.findViewById(R.id.tv_run_task).isEnabled());
+        assertEquals("2", text(extra, R.id.tv_task_number));
+        assertTrue(extra.findViewById(R.id.tv_run_task).isSelected());
+        assertTrue(text(extra, R.id.tv_run_task).startsWith("Available in "));
+        ViewGroup stars = extra.findViewById(R.id.gl_stars);
+        assertEquals(4, stars.getChildCount());
+        assertTrue(stars.getChildAt(0).findViewById(R.id.iv_star).isSelected());
+        assertFalse(stars.getChildAt(1).findViewById(R.id.iv_star).isSelected());
+        // The screen reloads the mission from the server after a short delay and keeps it.
+        int loads = server.calls("get/campaignList").size();
+        TestSupport.await(() -> server.calls("get/campaignList").size() > loads);
+        assertEquals("40 coins", text(v, R.id.tv_total_coins));
+    }
+
+    @Test
+    public void dailyRunLaunchesTheAppAndChecksItsSession() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        ComponentName game = new ComponentName("com.sample.citybuilder", "com.sample.citybuilder.Main");
+        PackageInfo info = new PackageInfo();
+        info.packageName = game.getPackageName();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+
+        MissionActionDataScreen screen = open("106");
+        screen.findViewById(R.id.v_extra_block).findViewById(R.id.tv_run_task).performClick();
+        TaskOpenDetailDialog d = (TaskOpenDetailDialog) dialog(screen);
+        d.getView().findViewById(R.id.id_xr5qmh0xgt).performClick();
+
+        assertEquals(game, shadowOf(screen).getNextStartedActivity().getComponent());
+        assertEquals("106", new PreferencesImpl(app).getLastOpenedApp().getId());
+        Intent check;
+        do {
+            check = shadowOf(app).getNextStartedService();
+        } while (!new ComponentName(app, CheckService.class).equals(check.getComponent()));
+        assertEquals("106", ((Mission) check.getSerializableExtra("task")).getId());
+
+        // The check keeps the session open while no other app is in front, and closes it (its
+        // length is kept) once one is.
+        PreferencesImpl prefs = new PreferencesImpl(app);
+        ServiceController<CheckService> service = Robolectric.buildService(CheckService.class, check).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(-1, prefs.getApplicationSessionTimeInSec("com.sample.citybuilder"));
+        long now = System.currentTimeMillis();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName())
+                        .setFirstTimeStamp(now - 1000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(prefs.getApplicationSessionTimeInSec("com.sample.citybuilder") >= 0);
+    }
+
+    @Test
+    public void usageAccessGrantedBringsTheMissionScreenBack() {
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        MissionActionDataScreen screen = open("106");
+        screen.findViewById(R.id.v_extra_block).findViewById(R.id.tv_run_task).performClick();
+        UsageAccessSettingsDialog d = (UsageAccessSettingsDialog) dialog(screen);
+        d.getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MissionActionDataScreen.class.getName(), back.getComponent().getClassName());
+        assertEquals("106", ((Mission) back.getSerializableExtra("task")).getId());
+    }
+
+    /** Taps the mission in the missions list and starts the screen that the tap asks for. */
+    private MissionActionDataScreen open(String id) {
+        MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class).setup().get();
+        CampaignsFragment f = null;
+        for (Fragment x : a.getSupportFragmentManager().getFragments()) if (x instanceof CampaignsFragment) f = (CampaignsFragment) x;
+        final CampaignsFragment cf = f;
+        TestSupport.await(() -> cf.getObjects().size() > 10);
+        for (Object o : cf.getObjects()) if (o instanceof Mission && id.equals(((Mission) o).getId())) cf.onItemClick(o);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        MissionActionDataScreen screen = Robolectric.buildActivity(MissionActionDataScreen.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static DialogFragment dialog(MissionActionDataScreen screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskActionDataFragmentNew) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof DialogFragment) return (DialogFragment) c;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** Robolectric allows every op until told otherwise. */
+    private void usageAccess(int mode) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
