@@ -59,6 +59,7 @@ public final class MissionRoutes {
         List<JsonObject> apps = new ArrayList<>();
         for (JsonObject m : missions(r.state, r.device().udidLight)) {
             if (!STATUS_DONE.equalsIgnoreCase(m.get("userStatus").getAsString())) {
+                countDelays(r.state, r.device().udidLight, m);
                 apps.add(m);
             }
         }
@@ -73,7 +74,6 @@ public final class MissionRoutes {
             JsonObject m = e.getAsJsonObject().deepCopy();
             String id = m.get("id").getAsString();
             m.addProperty("userStatus", status(state, udidLight, id));
-            countDelays(state, udidLight, m);
             absolute(m, "icon");
             absolute(m, "promo_link");
             out.add(m);
@@ -93,10 +93,9 @@ public final class MissionRoutes {
 
     /** The status the device has for the mission: the one last set, else the seed's, else null. */
     public static String status(State state, String udidLight, String campaignId) {
-        for (Map<String, Object> s : state.list("missionStatus")) {
-            if (udidLight.equals(s.get("udidLight")) && campaignId.equals(s.get("campaignId"))) {
-                return (String) s.get("userStatus");
-            }
+        Map<String, Object> set = record(state, "missionStatus", udidLight, campaignId);
+        if (set != null) {
+            return (String) set.get("userStatus");
         }
         for (JsonElement e : state.seedArray("missions")) {
             JsonObject m = e.getAsJsonObject();
@@ -109,17 +108,30 @@ public final class MissionRoutes {
 
     /** Moves the device's mission to that status (userStatus of the Mission model). */
     public static void setStatus(State state, String udidLight, String campaignId, String status) {
-        for (Map<String, Object> s : state.list("missionStatus")) {
+        Map<String, Object> s = record(state, "missionStatus", udidLight, campaignId);
+        if (s == null) {
+            s = newRecord(state, "missionStatus", udidLight, campaignId);
+        }
+        s.put("userStatus", status);
+    }
+
+    /** The device's record of the mission in that list of the state, or null. */
+    private static Map<String, Object> record(State state, String list, String udidLight, String campaignId) {
+        for (Map<String, Object> s : state.list(list)) {
             if (udidLight.equals(s.get("udidLight")) && campaignId.equals(s.get("campaignId"))) {
-                s.put("userStatus", status);
-                return;
+                return s;
             }
         }
+        return null;
+    }
+
+    /** Adds the device's record of the mission to that list of the state. */
+    private static Map<String, Object> newRecord(State state, String list, String udidLight, String campaignId) {
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("udidLight", udidLight);
         s.put("campaignId", campaignId);
-        s.put("userStatus", status);
-        state.list("missionStatus").add(s);
+        state.list(list).add(s);
+        return s;
     }
 
     /**
@@ -131,18 +143,10 @@ public final class MissionRoutes {
             return;
         }
         String id = m.get("id").getAsString();
-        Map<String, Object> since = null;
-        for (Map<String, Object> s : state.list("complexSince")) {
-            if (udidLight.equals(s.get("udidLight")) && id.equals(s.get("campaignId"))) {
-                since = s;
-            }
-        }
+        Map<String, Object> since = record(state, "complexSince", udidLight, id);
         if (since == null) {
-            since = new LinkedHashMap<>();
-            since.put("udidLight", udidLight);
-            since.put("campaignId", id);
+            since = newRecord(state, "complexSince", udidLight, id);
             since.put("at", System.currentTimeMillis());
-            state.list("complexSince").add(since);
         }
         long elapsed = (System.currentTimeMillis() - (Long) since.get("at")) / 1000;
         for (JsonElement day : m.getAsJsonObject("complex_action_data").getAsJsonArray("day_list")) {

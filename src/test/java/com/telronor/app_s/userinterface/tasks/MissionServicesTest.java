@@ -32,7 +32,6 @@ import com.telronor.app_s.models.srvs.IconOverlayViewSrv;
 import com.telronor.app_s.userinterface.menu.views.ProfileBalanceFromPushIntentService;
 import com.telronor.app_s.userinterface.settings.overlay.SettingsOverlayScreen;
 import com.telronor.app_s.userinterface.settings.overlay.info_dialog.SettingsOverlayInfoDialog;
-import com.telronor.app_s.userinterface.tasks.campaigns.CampaignsFragment;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_detail.TaskDetailDialog;
 
 import org.junit.Before;
@@ -72,7 +71,7 @@ public class MissionServicesTest {
 
     @Test
     public void overlayHintGoLaterOrNever() {
-        MissionsActivity a = missions(null);
+        MissionsActivity a = MissionsTab.open(null);
         // Without the overlay setting, the first run of a search mission goes to the store, the second asks.
         assertEquals("market://apps", runSearchMission(a).getDataString());
         runSearchMission(a);
@@ -109,7 +108,7 @@ public class MissionServicesTest {
     @Test
     public void overlayAllowedStartsTheIconServiceWithItsExtras() {
         ShadowSettings.setCanDrawOverlays(true);
-        MissionsActivity a = missions(null);
+        MissionsActivity a = MissionsTab.open(null);
         assertEquals("market://apps", runSearchMission(a).getDataString());
         Intent icon = startedService(IconOverlayViewSrv.class);
         assertEquals(BackendServer.url("files/icons/102.png"), icon.getStringExtra("image"));
@@ -146,7 +145,7 @@ public class MissionServicesTest {
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("Your coins are waiting", shadowOf(n).getContentText().toString());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        MissionsActivity a = missions(open);
+        MissionsActivity a = MissionsTab.open(open);
         TestSupport.await(() -> dialog(a, TaskDetailDialog.class) != null);
         Mission m = dialog(a, TaskDetailDialog.class).getTask();
         assertEquals("104", m.getId());
@@ -160,21 +159,10 @@ public class MissionServicesTest {
         TestSupport.await(() -> "77 \u00a2".equals(balance.getText().toString()));
     }
 
-    private MissionsActivity missions(Intent push) {
-        MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class, push).setup().get();
-        TestSupport.await(() -> campaigns(a).getObjects().size() > 10);
-        return a;
-    }
-
     /** Opens mission 102 (a New keyword search), copies its query, runs it; returns the screen then started. */
     private static Intent runSearchMission(MissionsActivity a) {
-        CampaignsFragment cf = campaigns(a);
-        TestSupport.await(() -> cf.getObjects().size() > 10);
-        for (Object o : cf.getObjects()) {
-            if (o instanceof Mission && "102".equals(((Mission) o).getId())) {
-                cf.onItemClick(o);
-            }
-        }
+        TestSupport.await(() -> MissionsTab.campaigns(a).getObjects().size() > 10);
+        MissionsTab.tap(a, "102");
         TestSupport.await(() -> dialog(a, TaskDetailDialog.class) != null);
         TextView run = dialog(a, TaskDetailDialog.class).getView().findViewById(R.id.tv_run);
         run.performClick();
@@ -189,15 +177,6 @@ public class MissionServicesTest {
         assertNotNull("the overlay hint is shown", d);
         d.getDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static CampaignsFragment campaigns(MissionsActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CampaignsFragment && f.isAdded()) {
-                return (CampaignsFragment) f;
-            }
-        }
-        throw new AssertionError("no CampaignsFragment");
     }
 
     private static <T extends DialogFragment> T dialog(MissionsActivity a, Class<T> type) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +65,7 @@ public class MissionsTabTest {
     @Test
     public void listShowsServerMissionsInPresenterOrderWithBannersAndEntertainment() {
         MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class).setup().get();
-        CampaignsFragment f = campaigns(a);
+        CampaignsFragment f = MissionsTab.campaigns(a);
         TestSupport.await(() -> f.getObjects().size() > 10 && f.getObjects().get(0) instanceof DeviceInstallAllBonus);
 
         List<Object> o = f.getObjects();
@@ -119,7 +118,7 @@ public class MissionsTabTest {
         MissionRoutes.setStatus(server.state(), udid, "101", "Install");
 
         MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class).setup().get();
-        CampaignsFragment f = campaigns(a);
+        CampaignsFragment f = MissionsTab.campaigns(a);
         TestSupport.await(() -> !f.getObjects().isEmpty() && f.getObjects().get(0) instanceof InstallAllSuccess);
         View card = row(f, 0);
         assertEquals("All 5 missions are installed: take your 100 bonus coins",
@@ -155,15 +154,6 @@ public class MissionsTabTest {
         TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(NetworkingMyScreen.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static CampaignsFragment campaigns(MissionsActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CampaignsFragment && f.isAdded()) {
-                return (CampaignsFragment) f;
-            }
-        }
-        throw new AssertionError("no CampaignsFragment");
     }
 
     /** The list's row at that position, made and bound by its adapter. */

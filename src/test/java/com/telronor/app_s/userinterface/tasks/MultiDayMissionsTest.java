@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
@@ -25,7 +23,6 @@ import com.telronor.app_s.TestSupport;
 import com.telronor.app_s.models.data.mission.Mission;
 import com.telronor.app_s.models.preferences.PreferencesImpl;
 import com.telronor.app_s.models.srvs.check.CheckService;
-import com.telronor.app_s.userinterface.tasks.campaigns.CampaignsFragment;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.MissionActionDataScreen;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.TaskActionDataFragmentNew;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_open_detail.TaskOpenDetailDialog;
@@ -84,13 +81,7 @@ public class MultiDayMissionsTest {
     public void dailyRunLaunchesTheAppAndChecksItsSession() {
         usageAccess(AppOpsManager.MODE_ALLOWED);
         ComponentName game = new ComponentName("com.sample.citybuilder", "com.sample.citybuilder.Main");
-        PackageInfo info = new PackageInfo();
-        info.packageName = game.getPackageName();
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        MissionsTab.install(game);
 
         MissionActionDataScreen screen = open("106");
         screen.findViewById(R.id.v_extra_block).findViewById(R.id.tv_run_task).performClick();
@@ -138,12 +129,8 @@ public class MultiDayMissionsTest {
 
     /** Taps the mission in the missions list and starts the screen that the tap asks for. */
     private MissionActionDataScreen open(String id) {
-        MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class).setup().get();
-        CampaignsFragment f = null;
-        for (Fragment x : a.getSupportFragmentManager().getFragments()) if (x instanceof CampaignsFragment) f = (CampaignsFragment) x;
-        final CampaignsFragment cf = f;
-        TestSupport.await(() -> cf.getObjects().size() > 10);
-        for (Object o : cf.getObjects()) if (o instanceof Mission && id.equals(((Mission) o).getId())) cf.onItemClick(o);
+        MissionsActivity a = MissionsTab.open(null);
+        MissionsTab.tap(a, id);
         Intent intent = shadowOf(a).getNextStartedActivity();
         MissionActionDataScreen screen = Robolectric.buildActivity(MissionActionDataScreen.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,9 +18,7 @@ import android.widget.TextView;
 import com.ribragimov.interceptingwebview.webview.InterceptingWebView;
 import com.telronor.app_s.R;
 import com.telronor.app_s.TestSupport;
-import com.telronor.app_s.models.data.mission.Mission;
 import com.telronor.app_s.models.preferences.PreferencesImpl;
-import com.telronor.app_s.userinterface.tasks.campaigns.CampaignsFragment;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.MissionActionDataScreen;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.fake_review_dialog.FakeReviewDetailDialog;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.multi_reaction_dialog.MultiReactionDetailDialog;
@@ -130,20 +128,13 @@ public class ReviewMissionsTest {
     /** Opens the mission from the missions tab in that status and taps the block's button. */
     private FragmentActivity open(String id, String status, int block) {
         MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, id, status);
-        MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class).setup().get();
-        CampaignsFragment f = find(a.getSupportFragmentManager(), CampaignsFragment.class);
-        TestSupport.await(() -> mission(f, id) != null);
-        f.onItemClick(mission(f, id));
+        MissionsActivity a = MissionsTab.open(null);
+        MissionsTab.tap(a, id);
         FragmentActivity s = started(a, MissionActionDataScreen.class);
         View v = s.findViewById(block);
         TestSupport.await(() -> v.getVisibility() == View.VISIBLE);
         v.findViewById(R.id.tv_action).performClick();
         return s;
-    }
-
-    private static Mission mission(CampaignsFragment f, String id) {
-        for (Object o : f.getObjects()) if (o instanceof Mission && id.equals(((Mission) o).getId())) return (Mission) o;
-        return null;
     }
 
     private static <T extends Activity> T started(Activity from, Class<T> c) {

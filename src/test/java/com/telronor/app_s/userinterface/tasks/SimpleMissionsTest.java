@@ -8,10 +8,6 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,9 +16,7 @@ import android.widget.Toast;
 
 import com.telronor.app_s.R;
 import com.telronor.app_s.TestSupport;
-import com.telronor.app_s.models.data.mission.Mission;
 import com.telronor.app_s.models.preferences.PreferencesImpl;
-import com.telronor.app_s.userinterface.tasks.campaigns.CampaignsFragment;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_detail.TaskDetailDialog;
 
 import org.junit.Before;
@@ -66,7 +60,8 @@ public class SimpleMissionsTest {
     @Test
     public void installedAppOpensAndServerIsTold() {
         MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "101", "Install");
-        ComponentName main = install("com.sample.puzzlegarden");
+        ComponentName main = new ComponentName("com.sample.puzzlegarden", "com.sample.puzzlegarden.MainActivity");
+        MissionsTab.install(main);
         openMission("101").performClick();
         TestSupport.await(() -> server.calls("create/noticeOpen").size() == 1);
         assertEquals("com.sample.puzzlegarden", server.calls("create/noticeOpen").get(0).get("processName"));
@@ -80,7 +75,8 @@ public class SimpleMissionsTest {
         c.balance = 10;
         openMission("104").performClick();
         // The server pays the mission's cost; the list reloads without the done mission.
-        TestSupport.await(() -> c.balance == 35 && missions().size() > 10 && mission("104") == null);
+        TestSupport.await(() -> c.balance == 35 && MissionsTab.campaigns(activity).getObjects().size() > 10
+                && MissionsTab.mission(activity, "104") == null);
         assertEquals("ctx-104", server.calls("create/noticeRequestMoney").get(0).get("context"));
     }
 
@@ -118,44 +114,14 @@ public class SimpleMissionsTest {
 
     /** Starts the missions tab, taps the mission and returns the run button of its detail dialog. */
     private View openMission(String id) {
-        activity = Robolectric.buildActivity(MissionsActivity.class).setup().get();
-        TestSupport.await(() -> missions().size() > 10);
-        campaigns().onItemClick(mission(id));
+        activity = MissionsTab.open(null);
+        MissionsTab.tap(activity, id);
         TestSupport.await(() -> dialog() != null && dialog().getView() != null);
         return dialog().getView().findViewById(R.id.tv_run);
     }
 
-    private ComponentName install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        shadowOf(pm).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-        shadowOf(pm).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(main, filter);
-        return main;
-    }
-
-    private CampaignsFragment campaigns() {
-        for (Fragment x : activity.getSupportFragmentManager().getFragments()) if (x instanceof CampaignsFragment) return (CampaignsFragment) x;
-        return null;
-    }
-
-    private java.util.List<Object> missions() {
-        return campaigns().getObjects();
-    }
-
-    private Mission mission(String id) {
-        for (Object o : missions()) if (o instanceof Mission && id.equals(((Mission) o).getId())) return (Mission) o;
-        return null;
-    }
-
     private TaskDetailDialog dialog() {
-        for (Fragment x : campaigns().getFragmentManager().getFragments()) if (x instanceof TaskDetailDialog) return (TaskDetailDialog) x;
+        for (Fragment x : activity.getSupportFragmentManager().getFragments()) if (x instanceof TaskDetailDialog) return (TaskDetailDialog) x;
         return null;
     }
 }
