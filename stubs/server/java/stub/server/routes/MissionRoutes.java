@@ -18,10 +18,12 @@ import stub.server.State;
 
 /**
  * The missions tab. The missions come from the seed ("missions"), each with the status the device
- * has for it: the seed's userStatus until something sets another one ({@link #setStatus}); a mission
- * in status "Done" is no longer listed. The install-all bonus ("installAllBonus" in the seed) runs per
- * device from the first time the server is asked about it: installing (moving past "New") the
- * target count of missions within the period lets the device claim the coins once.
+ * has for it: "New" until the device's own calls set another one ({@link #setStatus}); a mission
+ * in status "Done" is no longer listed. A multi-day mission's steps (complex_action_data) show the
+ * device's progress ({@link #stepsDone}, {@link #stepDone}). The install-all bonus ("installAllBonus"
+ * in the seed) runs per device from the first time the server is asked about it: installing (reported
+ * through create/noticeInstall) the target count of missions' apps within the period lets the device
+ * claim the coins once.
  */
 public final class MissionRoutes {
 
@@ -59,7 +61,6 @@ public final class MissionRoutes {
         List<JsonObject> apps = new ArrayList<>();
         for (JsonObject m : missions(r.state, r.device().udidLight)) {
             if (!STATUS_DONE.equalsIgnoreCase(m.get("userStatus").getAsString())) {
-                countDelays(r.state, r.device().udidLight, m);
                 apps.add(m);
             }
         }
@@ -74,6 +75,9 @@ public final class MissionRoutes {
             JsonObject m = e.getAsJsonObject().deepCopy();
             String id = m.get("id").getAsString();
             m.addProperty("userStatus", status(state, udidLight, id));
+            if (m.has("complex_action_data")) {
+                progress(state, udidLight, m);
+            }
             absolute(m, "icon");
             absolute(m, "promo_link");
             out.add(m);
@@ -91,19 +95,16 @@ public final class MissionRoutes {
         return null;
     }
 
-    /** The status the device has for the mission: the one last set, else the seed's, else null. */
+    /** The status the device has for the mission: the one last set, else "New". */
     public static String status(State state, String udidLight, String campaignId) {
         Map<String, Object> set = record(state, "missionStatus", udidLight, campaignId);
-        if (set != null) {
-            return (String) set.get("userStatus");
-        }
-        for (JsonElement e : state.seedArray("missions")) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("id").getAsString().equals(campaignId)) {
-                return m.get("userStatus").getAsString();
-            }
-        }
-        return null;
+        return set != null ? (String) set.get("userStatus") : STATUS_NEW;
+    }
+
+    /** When the device's mission was last moved (ms), or null. */
+    public static Long statusTime(State state, String udidLight, String campaignId) {
+        Map<String, Object> set = record(state, "missionStatus", udidLight, campaignId);
+        return set != null ? (Long) set.get("at") : null;
     }
 
     /** Moves the device's mission to that status (userStatus of the Mission model). */
@@ -113,6 +114,7 @@ public final class MissionRoutes {
             s = newRecord(state, "missionStatus", udidLight, campaignId);
         }
         s.put("userStatus", status);
+        s.put("at", System.currentTimeMillis());
     }
 
     /** The device's record of the mission in that list of the state, or null. */
@@ -134,27 +136,56 @@ public final class MissionRoutes {
         return s;
     }
 
+    /** How many of the multi-day mission's steps the device has done (in day order). */
+    public static int stepsDone(State state, String udidLight, String campaignId) {
+        Map<String, Object> p = record(state, "complexProgress", udidLight, campaignId);
+        return p == null ? 0 : (Integer) p.get("done");
+    }
+
+    /** Seconds until the device's current step of the mission opens (0 when it is open). */
+    public static long delayLeft(State state, String udidLight, String campaignId) {
+        Map<String, Object> p = record(state, "complexProgress", udidLight, campaignId);
+        return p == null ? 0 : Math.max(0, ((Long) p.get("openAt") - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    /** Marks the device's current step done; the next one opens after that many seconds. */
+    public static void stepDone(State state, String udidLight, String campaignId, long interval) {
+        Map<String, Object> p = record(state, "complexProgress", udidLight, campaignId);
+        if (p == null) {
+            p = newRecord(state, "complexProgress", udidLight, campaignId);
+            p.put("done", 0);
+        }
+        p.put("done", (Integer) p.get("done") + 1);
+        p.put("openAt", System.currentTimeMillis() + interval * 1000);
+    }
+
     /**
-     * A multi-day mission's days wait their seed delay_left from the first time the device was
-     * sent the mission: each later list gives the seconds still left (0 once a day is open).
+     * Fills in the multi-day mission's steps from the device's progress: the steps done are "Done",
+     * the next one is "Current" (its delay_left counting down to when it opens), the rest "New".
      */
-    private static void countDelays(State state, String udidLight, JsonObject m) {
-        if (!m.has("complex_action_data")) {
-            return;
-        }
+    private static void progress(State state, String udidLight, JsonObject m) {
         String id = m.get("id").getAsString();
-        Map<String, Object> since = record(state, "complexSince", udidLight, id);
-        if (since == null) {
-            since = newRecord(state, "complexSince", udidLight, id);
-            since.put("at", System.currentTimeMillis());
-        }
-        long elapsed = (System.currentTimeMillis() - (Long) since.get("at")) / 1000;
-        for (JsonElement day : m.getAsJsonObject("complex_action_data").getAsJsonArray("day_list")) {
+        JsonObject data = m.getAsJsonObject("complex_action_data");
+        int done = stepsDone(state, udidLight, id);
+        int step = 0;
+        int daysLeft = 0;
+        for (JsonElement day : data.getAsJsonArray("day_list")) {
+            boolean dayDone = true;
             for (JsonElement block : day.getAsJsonArray()) {
                 JsonObject b = block.getAsJsonObject();
-                b.addProperty("delay_left", Math.max(0, b.get("delay_left").getAsLong() - elapsed));
+                b.addProperty("status", step < done ? STATUS_DONE : step == done ? "Current" : STATUS_NEW);
+                b.addProperty("delay_left", step == done ? delayLeft(state, udidLight, id)
+                        : step < done ? 0 : data.get("session_interval").getAsLong());
+                b.addProperty("session_time_left", step < done ? 0 : data.get("session_time").getAsInt());
+                dayDone &= step < done;
+                step++;
             }
+            daysLeft += dayDone ? 0 : 1;
         }
+        data.addProperty("task_count", step);
+        data.addProperty("task_left", step - done);
+        data.addProperty("day_count", data.getAsJsonArray("day_list").size());
+        data.addProperty("day_left", daysLeft);
     }
 
     private static void absolute(JsonObject o, String key) {
@@ -215,15 +246,22 @@ public final class MissionRoutes {
         return cfg.has(key) ? cfg.get(key).getAsInt() : 0;
     }
 
-    /** How many of the device's missions are past "New". */
+    /** How many of the missions' apps the device reported installed (create/noticeInstall). */
     public static int installDoneCount(State state, String udidLight) {
         int done = 0;
-        for (JsonObject m : missions(state, udidLight)) {
-            if (!STATUS_NEW.equalsIgnoreCase(m.get("userStatus").getAsString())) {
+        for (JsonElement e : state.seedArray("missions")) {
+            if (record(state, "installed", udidLight, e.getAsJsonObject().get("packageName").getAsString()) != null) {
                 done++;
             }
         }
         return done;
+    }
+
+    /** Notes that the device reported the app of that package installed. */
+    public static void installed(State state, String udidLight, String packageName) {
+        if (record(state, "installed", udidLight, packageName) == null) {
+            newRecord(state, "installed", udidLight, packageName);
+        }
     }
 
     private static long secondsLeft(State state, Map<String, Object> b) {

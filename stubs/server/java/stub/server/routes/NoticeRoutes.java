@@ -17,10 +17,14 @@ import stub.server.Response;
 import stub.server.State;
 
 /**
- * A simple mission moves through the device's statuses (MissionRoutes.setStatus): "New" -> "Install"
- * when create/noticeInstall lists its package, "Install" -> "Open" on create/noticeOpen of its package,
- * "Open" -> "Done" when create/noticeRequestMoney claims its coins (the cost goes to the customer).
- * Multi-day missions (with complex_action_data) are left to their own paths. A mission's promo link
+ * A mission moves through the device's statuses (MissionRoutes.setStatus): "New" -> "Install" (or the
+ * seed's "installedStatus", such as "WaitingFakeReview") when create/noticeInstall lists its package.
+ * A simple mission then goes "Install" -> "Open" on create/noticeOpen of its package, and "Open" ->
+ * "Done" when create/noticeRequestMoney claims its coins (the cost goes to the customer). A multi-day
+ * mission (with complex_action_data) takes create/noticeOpen with its campaignId: a session_time of at
+ * least the mission's session_time, once the current step is open, marks that step done and pays its
+ * coins; the next step opens after session_interval, and after the last one the mission is "Done".
+ * A mission's promo link
  * (files/promo/{id}) is the plain URL the app calls when it opens the store; the server notes each call
  * in state.list("promoOpens"). get/review hands each device one of the mission's texts (seed
  * "reviewTexts": id -> texts), in turn, and keeps it for that device.
@@ -59,20 +63,27 @@ public final class NoticeRoutes {
             packages.add(e.getAsString());
         }
         List<String> installed = new ArrayList<>();
-        for (JsonObject m : simpleMissions(r.state, udid)) {
-            if (MissionRoutes.STATUS_NEW.equals(m.get("userStatus").getAsString())
-                    && packages.contains(m.get("packageName").getAsString())) {
-                MissionRoutes.setStatus(r.state, udid, m.get("id").getAsString(), "Install");
-                installed.add(m.get("id").getAsString());
+        for (JsonObject m : MissionRoutes.missions(r.state, udid)) {
+            if (packages.contains(m.get("packageName").getAsString())) {
+                MissionRoutes.installed(r.state, udid, m.get("packageName").getAsString());
+                if (MissionRoutes.STATUS_NEW.equals(m.get("userStatus").getAsString())) {
+                    MissionRoutes.setStatus(r.state, udid, m.get("id").getAsString(),
+                            m.has("installedStatus") ? m.get("installedStatus").getAsString() : "Install");
+                    installed.add(m.get("id").getAsString());
+                }
             }
         }
         return Response.ok(BackendServer.json("campaignIdList", installed));
     }
 
-    /** Moves the device's installed mission of that package to "Open". */
+    /** Moves the device's installed mission of that package to "Open", or a multi-day one a step on. */
     private static Response noticeOpen(Request r) {
         String udid = r.device().udidLight;
         String processName = r.param("processName", "");
+        JsonObject complex = MissionRoutes.mission(r.state, udid, r.param("campaignId", ""));
+        if (complex != null && complex.has("complex_action_data")) {
+            return sessionDone(r, complex);
+        }
         for (JsonObject m : simpleMissions(r.state, udid)) {
             if ("Install".equals(m.get("userStatus").getAsString())
                     && processName.equals(m.get("packageName").getAsString())) {
@@ -80,6 +91,40 @@ public final class NoticeRoutes {
             }
         }
         return Response.ok(BackendServer.json("processName", processName));
+    }
+
+    /** A long enough session on the open current step of an installed multi-day mission: done and paid. */
+    private static Response sessionDone(Request r, JsonObject m) {
+        String udid = r.device().udidLight;
+        String id = m.get("id").getAsString();
+        String status = m.get("userStatus").getAsString();
+        JsonObject data = m.getAsJsonObject("complex_action_data");
+        int done = MissionRoutes.stepsDone(r.state, udid, id);
+        int steps = data.get("task_count").getAsInt();
+        if (status.equals(MissionRoutes.STATUS_NEW) || status.equals(MissionRoutes.STATUS_DONE)
+                || r.intParam("session_time", 0) < data.get("session_time").getAsInt()
+                || MissionRoutes.delayLeft(r.state, udid, id) > 0) {
+            return Response.ok(BackendServer.json("campaignId", id, "stepsDone", done));
+        }
+        int coins = 0;
+        for (JsonElement day : data.getAsJsonArray("day_list")) {
+            for (JsonElement block : day.getAsJsonArray()) {
+                if ("Current".equals(block.getAsJsonObject().get("status").getAsString())) {
+                    coins = block.getAsJsonObject().get("coins").getAsInt();
+                }
+            }
+        }
+        State.Customer c = r.customer();
+        MissionRoutes.stepDone(r.state, udid, id, data.get("session_interval").getAsLong());
+        c.balance += coins;
+        c.balanceActionIn += coins;
+        if (done + 1 == steps) {
+            MissionRoutes.setStatus(r.state, udid, id, MissionRoutes.STATUS_DONE);
+            c.tasksInstalls++;
+        } else if ("Install".equals(status)) {
+            MissionRoutes.setStatus(r.state, udid, id, "WaitingComplexAction");
+        }
+        return Response.ok(BackendServer.json("campaignId", id, "stepsDone", done + 1, "balance", c.balance));
     }
 
     /** Pays the opened mission of that context to the customer once; the mission is then done. */

@@ -112,6 +112,7 @@ public final class StartRoutes {
         return f == null || f == me ? null : f;
     }
 
+    /** The friend's code: the new customer gets the partner program's child bonus, the friend its parent bonus. */
     private static Response applyPromoCode(Request r) {
         State.Customer c = r.customer();
         if (c.promoCode != null) {
@@ -122,6 +123,13 @@ public final class StartRoutes {
             throw ApiError.refused("ERROR_PROMO_CODE_INVALID", "Unknown promo code");
         }
         c.promoCode = f.partnerPromoCode;
+        JsonObject program = r.state.seedObject("partnerProgram");
+        int child = program.get("currentChildBonusCoins").getAsInt();
+        int parent = program.get("currentParentBonusCoins").getAsInt();
+        c.balance += child;
+        c.balancePartnerIn += child;
+        f.balance += parent;
+        f.balancePartnerIn += parent;
         return Response.ok(BackendServer.json("promoCode", c.promoCode));
     }
 

@@ -47,9 +47,10 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // If MainActivity is already in the task, the activities above it are cleared and it is
         // brought to the front.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_ONE_SHOT means each pending intent can be fired only once.
+        // Request code 0 with FLAG_ONE_SHOT means each pending intent can be fired only once;
+        // FLAG_UPDATE_CURRENT puts this push's task_id into a pending intent not fired yet.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(getNotificationIcn())

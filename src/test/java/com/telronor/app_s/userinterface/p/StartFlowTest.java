@@ -115,6 +115,9 @@ public class StartFlowTest {
         click(promo, R.id.tv_start_earning);
         started(promo, MissionsActivity.class);
         assertEquals(friend.partnerPromoCode, me.promoCode);
+        // the seed's partner program: 50 coins to the new customer, 25 to the friend
+        assertEquals(50, me.balance);
+        assertEquals(25, friend.balance);
     }
 
     @Test

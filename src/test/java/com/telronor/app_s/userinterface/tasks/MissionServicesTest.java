@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -54,7 +53,6 @@ import stub.server.routes.MissionRoutes;
 
 /** Around the simple missions: the overlay hint and icon, the install notice, and push. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SimpleMissionsTest.ToastWithView.class)
 public class MissionServicesTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -140,6 +138,9 @@ public class MissionServicesTest {
     @Test
     public void pushOpensItsMissionOrRefreshesTheBalance() {
         FcmMessagingService fcm = Robolectric.buildService(FcmMessagingService.class).create().get();
+        // Two pushes before a tap: the notification shown opens the second one's mission.
+        fcm.onMessageReceived(new RemoteMessage(Collections.singletonMap("task_id", "101"),
+                new RemoteMessage.Notification(null, "New mission 101")));
         fcm.onMessageReceived(new RemoteMessage(Collections.singletonMap("task_id", "104"),
                 new RemoteMessage.Notification(null, "Your coins are waiting")));
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);

@@ -64,6 +64,11 @@ public class MissionsTabTest {
 
     @Test
     public void listShowsServerMissionsInPresenterOrderWithBannersAndEntertainment() {
+        MissionRoutes.setStatus(server.state(), udid, "103", "Install");
+        MissionRoutes.setStatus(server.state(), udid, "104", "Open");
+        MissionRoutes.setStatus(server.state(), udid, "105", "WaitingComplexAction");
+        MissionRoutes.stepDone(server.state(), udid, "105", 7200);
+        MissionRoutes.setStatus(server.state(), udid, "106", "Install");
         MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class).setup().get();
         CampaignsFragment f = MissionsTab.campaigns(a);
         TestSupport.await(() -> f.getObjects().size() > 10 && f.getObjects().get(0) instanceof DeviceInstallAllBonus);
@@ -91,9 +96,10 @@ public class MissionsTabTest {
         assertEquals(2, banners.getBanners().size());
         assertTrue(o.get(o.size() - 1) instanceof Padding);
 
-        // The countdown card counts the device's installed missions; rows show the missions.
+        // The countdown card counts the missions' apps the device reported installed (none); rows
+        // show the missions.
         View card = row(f, 0);
-        assertEquals("Installed 4 of 5", ((TextView) card.findViewById(R.id.tv_task_count)).getText().toString());
+        assertEquals("Installed 0 of 5", ((TextView) card.findViewById(R.id.tv_task_count)).getText().toString());
         assertEquals("Puzzle Garden", ((TextView) row(f, 2).findViewById(R.id.tv_title)).getText().toString());
 
         // The partner offer has no ad to show (the ad stand-in has none).
@@ -115,7 +121,9 @@ public class MissionsTabTest {
         State.Customer c = server.state().newCustomer();
         server.state().attach(server.state().device(udid), c);
         c.balance = 50;
-        MissionRoutes.setStatus(server.state(), udid, "101", "Install");
+        for (String app : new String[] {"puzzlegarden", "threecats", "rallyracer", "wordquest", "farmdays"}) {
+            MissionRoutes.installed(server.state(), udid, "com.sample." + app);
+        }
 
         MissionsActivity a = Robolectric.buildActivity(MissionsActivity.class).setup().get();
         CampaignsFragment f = MissionsTab.campaigns(a);

@@ -9,11 +9,15 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,10 +27,12 @@ import com.telronor.app_s.TestSupport;
 import com.telronor.app_s.models.data.mission.Mission;
 import com.telronor.app_s.models.preferences.PreferencesImpl;
 import com.telronor.app_s.models.srvs.check.CheckService;
+import com.telronor.app_s.userinterface.history.MissionsHistoryActivity;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.MissionActionDataScreen;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.TaskActionDataFragmentNew;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_open_detail.TaskOpenDetailDialog;
 import com.telronor.app_s.userinterface.tasks.campaigns.usage_access_settings.UsageAccessSettingsDialog;
+import com.telronor.app_s.utils.DateTimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,16 +40,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.time.Duration;
+import java.util.Map;
 
 import stub.server.BackendServer;
+import stub.server.State;
+import stub.server.routes.MissionRoutes;
 
 /** Multi-day missions: the mission screen, the daily run and usage access. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiDayMissionsTest {
+
+    private static final ComponentName GAME = new ComponentName("com.sample.citybuilder", "com.sample.citybuilder.Main");
 
     private BackendServer server;
     private Application app;
@@ -57,6 +69,9 @@ public class MultiDayMissionsTest {
 
     @Test
     public void multiDayMissionShowsItsBlocks() {
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "105", "WaitingComplexAction");
+        MissionRoutes.stepDone(server.state(), TestSupport.DEVICE_ID, "105", 7200);
+        MissionRoutes.stepDone(server.state(), TestSupport.DEVICE_ID, "105", 7200);
         View v = open("105").findViewById(android.R.id.content);
         View main = v.findViewById(R.id.v_main_block);
         View extra = v.findViewById(R.id.v_extra_block);
@@ -78,13 +93,59 @@ public class MultiDayMissionsTest {
     }
 
     @Test
-    public void dailyRunLaunchesTheAppAndChecksItsSession() {
+    public void dailySessionIsReportedAndMovesTheMissionOn() {
+        State.Customer c = TestSupport.customer();
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "106", "Install");
         usageAccess(AppOpsManager.MODE_ALLOWED);
-        ComponentName game = new ComponentName("com.sample.citybuilder", "com.sample.citybuilder.Main");
+        MissionsTab.install(GAME);
+        ActivityController<MissionActionDataScreen> screen = controller("106");
+
+        // A session shorter than the mission's 30 s is not reported; a long enough one is: the step
+        // is done and paid, and the next one counts down.
+        session(screen, R.id.v_main_block, 10);
+        session(screen, R.id.v_main_block, 31);
+        TestSupport.await(() -> screen.get().findViewById(R.id.v_main_block).findViewById(R.id.tv_task_number).isSelected());
+        assertEquals(1, server.calls("create/noticeOpen").size());
+        Map<String, String> call = server.calls("create/noticeOpen").get(0);
+        assertEquals("106", call.get("campaignId"));
+        assertTrue(Integer.parseInt(call.get("session_time")) >= 31);
+        assertEquals(15, c.balance);
+        assertTrue(text(screen.get().findViewById(R.id.v_extra_block), R.id.tv_run_task).startsWith("Available in "));
+    }
+
+    @Test
+    public void lastSessionFinishesTheMissionIntoTheHistory() {
+        State.Customer c = TestSupport.customer();
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "106", "WaitingComplexAction");
+        MissionRoutes.stepDone(server.state(), TestSupport.DEVICE_ID, "106", 0);
+        MissionRoutes.stepDone(server.state(), TestSupport.DEVICE_ID, "106", 0);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        MissionsTab.install(GAME);
+        ActivityController<MissionActionDataScreen> screen = controller("106");
+
+        session(screen, R.id.v_extra_block, 31);
+        TestSupport.await(() -> screen.get().isFinishing());
+        assertEquals(2, c.balance);
+        FragmentActivity h = Robolectric.buildActivity(MissionsHistoryActivity.class).setup().get();
+        RecyclerView list = h.findViewById(R.id.recycler_view);
+        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("City Builder", text(row, R.id.tv_title));
+        long finished = MissionRoutes.statusTime(server.state(), TestSupport.DEVICE_ID, "106") / 1000;
+        assertEquals(DateTimeUtils.convertTaskHistoryLongTimeToString(finished), text(row, R.id.tv_date));
+    }
+
+    @Test
+    public void dailyRunLaunchesTheAppAndChecksItsSession() {
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "106", "Install");
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        ComponentName game = GAME;
         MissionsTab.install(game);
 
         MissionActionDataScreen screen = open("106");
-        screen.findViewById(R.id.v_extra_block).findViewById(R.id.tv_run_task).performClick();
+        screen.findViewById(R.id.v_main_block).findViewById(R.id.tv_run_task).performClick();
         TaskOpenDetailDialog d = (TaskOpenDetailDialog) dialog(screen);
         d.getView().findViewById(R.id.id_xr5qmh0xgt).performClick();
 
@@ -93,7 +154,7 @@ public class MultiDayMissionsTest {
         Intent check;
         do {
             check = shadowOf(app).getNextStartedService();
-        } while (!new ComponentName(app, CheckService.class).equals(check.getComponent()));
+        } while (!new ComponentName(app, CheckService.class).equals(check.getComponent()) || !check.hasExtra("task"));
         assertEquals("106", ((Mission) check.getSerializableExtra("task")).getId());
 
         // The check keeps the session open while no other app is in front, and closes it (its
@@ -114,9 +175,10 @@ public class MultiDayMissionsTest {
 
     @Test
     public void usageAccessGrantedBringsTheMissionScreenBack() {
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "106", "Install");
         usageAccess(AppOpsManager.MODE_IGNORED);
         MissionActionDataScreen screen = open("106");
-        screen.findViewById(R.id.v_extra_block).findViewById(R.id.tv_run_task).performClick();
+        screen.findViewById(R.id.v_main_block).findViewById(R.id.tv_run_task).performClick();
         UsageAccessSettingsDialog d = (UsageAccessSettingsDialog) dialog(screen);
         d.getDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
@@ -129,12 +191,27 @@ public class MultiDayMissionsTest {
 
     /** Taps the mission in the missions list and starts the screen that the tap asks for. */
     private MissionActionDataScreen open(String id) {
+        return controller(id).get();
+    }
+
+    private ActivityController<MissionActionDataScreen> controller(String id) {
         MissionsActivity a = MissionsTab.open(null);
         MissionsTab.tap(a, id);
         Intent intent = shadowOf(a).getNextStartedActivity();
-        MissionActionDataScreen screen = Robolectric.buildActivity(MissionActionDataScreen.class, intent).setup().get();
+        ActivityController<MissionActionDataScreen> screen = Robolectric.buildActivity(MissionActionDataScreen.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    /** Runs the mission's app from that block for that many seconds, then comes back to its screen. */
+    private static void session(ActivityController<MissionActionDataScreen> screen, int block, int seconds) {
+        screen.get().findViewById(block).findViewById(R.id.tv_run_task).performClick();
+        dialog(screen.get()).getView().findViewById(R.id.id_xr5qmh0xgt).performClick();
+        // The app times the session by the wall clock: its start is moved back instead of waiting.
+        SharedPreferences prefs = screen.get().getSharedPreferences("PreferencesData", Context.MODE_PRIVATE);
+        String start = "app_session_start_" + GAME.getPackageName();
+        prefs.edit().putLong(start, prefs.getLong(start, 0) - seconds * 1000L).commit();
+        screen.pause().resume();
     }
 
     private static DialogFragment dialog(MissionActionDataScreen screen) {

@@ -10,9 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.telronor.app_s.R;
 import com.telronor.app_s.TestSupport;
@@ -25,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.BackendServer;
@@ -73,6 +67,7 @@ public class SimpleMissionsTest {
     public void openedMissionClaimsItsCoins() {
         State.Customer c = TestSupport.customer();
         c.balance = 10;
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "104", "Open");
         openMission("104").performClick();
         // The server pays the mission's cost; the list reloads without the done mission.
         TestSupport.await(() -> c.balance == 35 && MissionsTab.campaigns(activity).getObjects().size() > 10
@@ -81,7 +76,6 @@ public class SimpleMissionsTest {
     }
 
     @Test
-    @Config(shadows = ToastWithView.class)
     public void reviewTextIsCopied() {
         View run = openMission("103");
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -94,22 +88,6 @@ public class SimpleMissionsTest {
         assertEquals(server.state().list("reviewTexts").get(0).get("text"),
                 clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied to the clipboard", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A text toast with its view, as the platform makes it for the app's target SDK (Robolectric's has none). */
-    @Implements(Toast.class)
-    public static class ToastWithView extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            LinearLayout view = new LinearLayout(context);
-            TextView message = new TextView(context);
-            message.setId(android.R.id.message);
-            message.setText(text);
-            view.addView(message);
-            toast.setView(view);
-            return toast;
-        }
     }
 
     /** Starts the missions tab, taps the mission and returns the run button of its detail dialog. */

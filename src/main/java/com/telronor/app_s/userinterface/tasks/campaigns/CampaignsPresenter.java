@@ -182,6 +182,7 @@ class CampaignsPresenter extends BasePresenter {
                                 campaignsWithBanners.getBanners(),
                                 campaignsWithBanners.getPartners(),
                                 isSwipe);
+                        updateActiveAppsPrefs(campaignsWithBanners.getTaskList().getTrackingCampaignList());
                     }
                 });
         addSubscription(subscription);

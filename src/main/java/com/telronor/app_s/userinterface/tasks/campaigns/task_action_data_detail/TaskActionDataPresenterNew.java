@@ -100,8 +100,50 @@ class TaskActionDataPresenterNew extends BasePresenter {
     }
 
     private void processTask() {
+        Mission task = view.getTask();
+        // The session the activity recorded, kept before initBlocks copies a stored one onto the task.
+        int sessionTime = task.getOpenedSessionTime();
         updateObjects();
-        view.runLoadAppDelay();
+        // The activity sets this flag when the recorded session met the required time; the session
+        // is reported before the list is reloaded.
+        if (task.isWithNoticeOpen()) {
+            noticeOpen(task, sessionTime);
+        } else {
+            view.runLoadAppDelay();
+        }
+    }
+
+    private void noticeOpen(final Mission task, final int sessionTime) {
+        final LinkedHashMap<String, String> params = ApiUtils.addRequestSign(new LinkedHashMap<String, String>() {{
+            put("udidLight", view.getDeviceId_2());
+            put("processName", task.getPackageName());
+            put("campaignId", task.getId());
+            put("session_time", String.valueOf(sessionTime));
+        }}, true);
+
+        Subscription subscription = TaskRepositoryProvider.provideRepository(api)
+                .noticeOpen(params)
+                .doOnSubscribe(() -> view.showProgressTemplateView())
+                .subscribe(new Subscriber<Object>() {
+
+                    @Override
+                    public void onCompleted() {
+                        view.showSuccessTemplateView();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e, view, () -> noticeOpen(task, sessionTime), () -> noticeOpen(task, sessionTime), view.getDeviceParams());
+                    }
+
+                    @Override
+                    public void onNext(Object object) {
+                        // Each emitted item schedules a delayed reload of the campaign list.
+                        view.runLoadAppDelay();
+                    }
+                });
+
+        addSubscription(subscription);
     }
 
     private void updateObjects() {
