@@ -2,6 +2,7 @@ package com.telronor.app_s.userinterface.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,8 @@ public class MultiDayMissionsTest {
         usageAccess(AppOpsManager.MODE_ALLOWED);
         MissionsTab.install(GAME);
         ActivityController<MissionActionDataScreen> screen = controller("106");
+        // The missions tab stored the missions to track.
+        assertNotNull(new PreferencesImpl(app).getActiveSessionTaskById("106"));
 
         // A session shorter than the mission's 30 s is not reported; a long enough one is: the step
         // is done and paid, and the next one counts down.

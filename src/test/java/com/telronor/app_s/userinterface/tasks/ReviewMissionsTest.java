@@ -56,7 +56,7 @@ public class ReviewMissionsTest {
 
     @Test
     public void fiveStarReviewWithThePhraseReachesCreateReview() {
-        FragmentActivity s = open("107", "WaitingComplexAction", R.id.v_review_block);
+        FragmentActivity s = open("107", "Install", R.id.v_review_block);
         ReviewDetailDialog d = dialog(screen(s), ReviewDetailDialog.class);
         assertEquals("lovely garden", clipboard());
         d.getView().findViewById(R.id.id_n0olh1r4k7).performClick();
@@ -90,7 +90,7 @@ public class ReviewMissionsTest {
 
     @Test
     public void likesOnGoodReviewsReachCreateReviewReactionMulti() {
-        FragmentActivity s = open("107", "WaitingComplexAction", R.id.v_multi_review_block);
+        FragmentActivity s = open("107", "Install", R.id.v_multi_review_block);
         MultiReactionDetailDialog d = dialog(screen(s), MultiReactionDetailDialog.class);
         d.getView().findViewById(R.id.tv_run_task).performClick();
         FragmentActivity r = started(s, MultiReactionActivity.class);
