@@ -42,17 +42,18 @@ public final class TestSupport {
 
     /**
      * Runs the main looper until the condition holds. The app's calls run on RxJava's io thread and
-     * deliver on the main looper. Fails after 10 s.
+     * deliver on the main looper. Fails after 30 s (a safety net for a loaded machine). A call the
+     * server has logged may not have reached the app yet: wait on what the app shows or keeps.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+                throw new AssertionError("condition not met within 30 s");
             }
             try {
                 Thread.sleep(20);

@@ -16,7 +16,8 @@ public class RxBus {
     }
 
 
-    public void publish(Object event) {
+    // Called from several RxJava io threads at once; a Subject must be handed its items one at a time.
+    public synchronized void publish(Object event) {
         publisher.onNext(event);
     }
 

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.telronor.app_s.MyApp;
 import com.telronor.app_s.R;
 import com.telronor.app_s.TestSupport;
 import com.telronor.app_s.models.data.mission.Mission;
@@ -130,7 +131,7 @@ public class MissionServicesTest {
         declared.get(0).onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.sample.puzzlegarden")));
         Intent cmd = startedService(CmdService.class);
         Robolectric.buildService(CmdService.class, cmd).create().startCommand(0, 1);
-        TestSupport.await(() -> server.calls("create/noticeInstall").size() == 1);
+        TestSupport.await(() -> server.calls("create/noticeInstall").size() == 1 && !MyApp.isNoticeInstallRun);
         assertTrue(server.calls("create/noticeInstall").get(0).get("applicationPackageNameList").contains("\"com.sample.puzzlegarden\""));
         assertEquals("Install", MissionRoutes.status(server.state(), TestSupport.DEVICE_ID, "101"));
     }

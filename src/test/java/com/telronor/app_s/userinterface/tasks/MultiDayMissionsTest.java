@@ -88,8 +88,8 @@ public class MultiDayMissionsTest {
         assertTrue(stars.getChildAt(0).findViewById(R.id.iv_star).isSelected());
         assertFalse(stars.getChildAt(1).findViewById(R.id.iv_star).isSelected());
         // The screen reloads the mission from the server after a short delay and keeps it.
-        int loads = server.calls("get/campaignList").size();
-        TestSupport.await(() -> server.calls("get/campaignList").size() > loads);
+        View progress = v.findViewById(R.id.id_z25efdy3z3);
+        TestSupport.await(() -> progress.getVisibility() == View.GONE);
         assertEquals("40 coins", text(v, R.id.tv_total_coins));
     }
 
