@@ -107,7 +107,7 @@ public class MultiDayMissionsTest {
         // is done and paid, and the next one counts down.
         session(screen, R.id.v_main_block, 10);
         session(screen, R.id.v_main_block, 31);
-        TestSupport.await(() -> screen.get().findViewById(R.id.v_main_block).findViewById(R.id.tv_task_number).isSelected());
+        TestSupport.await(() -> screen.get().findViewById(R.id.v_main_block).findViewById(R.id.iv_tick).getVisibility() == View.VISIBLE);
         assertEquals(1, server.calls("create/noticeOpen").size());
         Map<String, String> call = server.calls("create/noticeOpen").get(0);
         assertEquals("106", call.get("campaignId"));

@@ -112,12 +112,13 @@ public class ActionDataItemView extends LinearLayout {
           tvRunTask.setText(getContext().getString(R.string.open_task_for, String.valueOf(sessionTime)));
         }
       }
-      // A day that is neither new nor current is shown as finished: the title is disabled and the
-      // number is cleared and marked selected.
+      // A day that is neither new nor current is shown as finished: ticked, the title disabled and
+      // the number cleared and marked selected.
       if (task.isTaskNew() || mainDay.isCurrent()) {
         ivTick.setVisibility(GONE);
         tvRunTask.setEnabled(true);
       } else {
+        ivTick.setVisibility(VISIBLE);
         tvTask.setEnabled(false);
         tvTaskNumber.setText("");
         tvTaskNumber.setSelected(true);
