@@ -109,10 +109,7 @@ public final class MissionRoutes {
 
     /** Moves the device's mission to that status (userStatus of the Mission model). */
     public static void setStatus(State state, String udidLight, String campaignId, String status) {
-        Map<String, Object> s = record(state, "missionStatus", udidLight, campaignId);
-        if (s == null) {
-            s = newRecord(state, "missionStatus", udidLight, campaignId);
-        }
+        Map<String, Object> s = ownRecord(state, "missionStatus", udidLight, campaignId);
         s.put("userStatus", status);
         s.put("at", System.currentTimeMillis());
     }
@@ -127,12 +124,15 @@ public final class MissionRoutes {
         return null;
     }
 
-    /** Adds the device's record of the mission to that list of the state. */
-    private static Map<String, Object> newRecord(State state, String list, String udidLight, String campaignId) {
-        Map<String, Object> s = new LinkedHashMap<>();
-        s.put("udidLight", udidLight);
-        s.put("campaignId", campaignId);
-        state.list(list).add(s);
+    /** The device's record of the mission in that list of the state, added when there is none. */
+    private static Map<String, Object> ownRecord(State state, String list, String udidLight, String campaignId) {
+        Map<String, Object> s = record(state, list, udidLight, campaignId);
+        if (s == null) {
+            s = new LinkedHashMap<>();
+            s.put("udidLight", udidLight);
+            s.put("campaignId", campaignId);
+            state.list(list).add(s);
+        }
         return s;
     }
 
@@ -150,12 +150,8 @@ public final class MissionRoutes {
 
     /** Marks the device's current step done; the next one opens after that many seconds. */
     public static void stepDone(State state, String udidLight, String campaignId, long interval) {
-        Map<String, Object> p = record(state, "complexProgress", udidLight, campaignId);
-        if (p == null) {
-            p = newRecord(state, "complexProgress", udidLight, campaignId);
-            p.put("done", 0);
-        }
-        p.put("done", (Integer) p.get("done") + 1);
+        Map<String, Object> p = ownRecord(state, "complexProgress", udidLight, campaignId);
+        p.put("done", (Integer) p.getOrDefault("done", 0) + 1);
         p.put("openAt", System.currentTimeMillis() + interval * 1000);
     }
 
@@ -259,9 +255,7 @@ public final class MissionRoutes {
 
     /** Notes that the device reported the app of that package installed. */
     public static void installed(State state, String udidLight, String packageName) {
-        if (record(state, "installed", udidLight, packageName) == null) {
-            newRecord(state, "installed", udidLight, packageName);
-        }
+        ownRecord(state, "installed", udidLight, packageName);
     }
 
     private static long secondsLeft(State state, Map<String, Object> b) {
