@@ -27,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.routes.StartRoutes;
 
@@ -64,6 +66,12 @@ public final class BackendServer {
     }
 
     private final HttpServer http;
+    /** The server's one thread, which also runs the jobs of {@link #later}. */
+    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "backend-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
     private final String basePath;
     private final Map<String, List<Handler>> routes = new LinkedHashMap<>();
     private final Map<String, Boolean> unsigned = new LinkedHashMap<>();
@@ -78,11 +86,7 @@ public final class BackendServer {
         state = State.fromSeed();
         http = HttpServer.create(new InetSocketAddress(base.getHost(), port), 50);
         // One thread: requests are handled one at a time, so the state needs no locks.
-        http.setExecutor(Executors.newSingleThreadExecutor(r -> {
-            Thread t = new Thread(r, "backend-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.setExecutor(executor);
         http.createContext("/", this::serve);
         registerAreas(this);
         http.start();
@@ -108,6 +112,16 @@ public final class BackendServer {
 
     public State state() {
         return state;
+    }
+
+    /** Runs the job on the server's thread after that many seconds, unless the state was reset by then. */
+    public void later(long seconds, Runnable job) {
+        State at = state;
+        executor.schedule(() -> {
+            if (state == at) {
+                job.run();
+            }
+        }, seconds, TimeUnit.SECONDS);
     }
 
     /** Registers a handler for a method (GET/POST) and path ("get/profile" or "/get/profile"). */

@@ -20,7 +20,8 @@ import stub.server.State;
  * The missions tab. The missions come from the seed ("missions"), each with the status the device
  * has for it: "New" until the device's own calls set another one ({@link #setStatus}); a mission
  * in status "Done" is no longer listed. A multi-day mission's steps (complex_action_data) show the
- * device's progress ({@link #stepsDone}, {@link #stepDone}). The install-all bonus ("installAllBonus"
+ * device's progress ({@link #stepsDone}, {@link #stepDone}), and its review blocks the device's
+ * reports ({@link #setReviewStatus}). The install-all bonus ("installAllBonus"
  * in the seed) runs per device from the first time the server is asked about it: installing (reported
  * through create/noticeInstall) the target count of missions' apps within the period lets the device
  * claim the coins once.
@@ -78,6 +79,12 @@ public final class MissionRoutes {
             if (m.has("complex_action_data")) {
                 progress(state, udidLight, m);
             }
+            Map<String, Object> reviews = record(state, "reviewBlocks", udidLight, id);
+            for (String key : new String[]{"review_word_data", "review_reaction", "review_reaction_multi"}) {
+                if (reviews != null && reviews.containsKey(key)) {
+                    reviewStatus(m.getAsJsonObject(key), (String) reviews.get(key));
+                }
+            }
             absolute(m, "icon");
             absolute(m, "promo_link");
             out.add(m);
@@ -112,6 +119,35 @@ public final class MissionRoutes {
         Map<String, Object> s = ownRecord(state, "missionStatus", udidLight, campaignId);
         s.put("userStatus", status);
         s.put("at", System.currentTimeMillis());
+    }
+
+    /** Pays the customer coins for the device's mission, and adds them to what the mission paid ({@link #paid}). */
+    public static void pay(State state, State.Customer c, String udidLight, String campaignId, int coins) {
+        Map<String, Object> p = ownRecord(state, "missionPaid", udidLight, campaignId);
+        p.put("coins", (Integer) p.getOrDefault("coins", 0) + coins);
+        c.balance += coins;
+        c.balanceActionIn += coins;
+    }
+
+    /** The coins the device's mission paid so far. */
+    public static int paid(State state, String udidLight, String campaignId) {
+        Map<String, Object> p = record(state, "missionPaid", udidLight, campaignId);
+        return p == null ? 0 : (Integer) p.get("coins");
+    }
+
+    /** Sets the device's review block of the mission (its seed key) to that status: "Disabled" (checking) or "Done". */
+    public static void setReviewStatus(State state, String udidLight, String campaignId, String key, String status) {
+        ownRecord(state, "reviewBlocks", udidLight, campaignId).put(key, status);
+    }
+
+    /** A review block in that status: "status", or the multi-reaction block's flags. */
+    private static void reviewStatus(JsonObject block, String status) {
+        if (block.has("done")) {
+            block.addProperty("done", STATUS_DONE.equals(status));
+            block.addProperty("disabled", "Disabled".equals(status));
+        } else {
+            block.addProperty("status", status);
+        }
     }
 
     /** The device's record of the mission in that list of the state, or null. */

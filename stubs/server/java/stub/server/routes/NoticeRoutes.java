@@ -116,8 +116,7 @@ public final class NoticeRoutes {
         }
         State.Customer c = r.customer();
         MissionRoutes.stepDone(r.state, udid, id, data.get("session_interval").getAsLong());
-        c.balance += coins;
-        c.balanceActionIn += coins;
+        MissionRoutes.pay(r.state, c, udid, id, coins);
         if (done + 1 == steps) {
             MissionRoutes.setStatus(r.state, udid, id, MissionRoutes.STATUS_DONE);
             c.tasksInstalls++;
@@ -138,8 +137,7 @@ public final class NoticeRoutes {
                 }
                 int coins = m.get("cost").getAsInt();
                 MissionRoutes.setStatus(r.state, udid, m.get("id").getAsString(), MissionRoutes.STATUS_DONE);
-                c.balance += coins;
-                c.balanceActionIn += coins;
+                MissionRoutes.pay(r.state, c, udid, m.get("id").getAsString(), coins);
                 c.tasksInstalls++;
                 return Response.ok(BackendServer.json("coins", coins, "balance", c.balance));
             }

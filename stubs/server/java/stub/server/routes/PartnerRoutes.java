@@ -14,8 +14,8 @@ import stub.server.State;
 
 /**
  * A partner's network is the customers whose friend's code (promoCode) is the partner's own code. The
- * partner earns percent_level1 (seed "partnerProgram") of what they earn by missions (balanceActionIn).
- * When their installs and earnings are told apart by time, the server goes by when it saw them: it keeps
+ * partner earns percent_level1 (seed "partnerProgram") of what they earn by missions (balanceActionIn),
+ * paid to the partner's balance when the server notes those earnings. When their installs and earnings are told apart by time, the server goes by when it saw them: it keeps
  * in state.list("partnerEarnings") what each network member had gained since it last looked, stamped with
  * that time (the first sight with the member's own creation time). The partner FAQ is get/faqList with
  * type "Partner" (SupportRoutes).
@@ -83,7 +83,10 @@ public final class PartnerRoutes {
         return out;
     }
 
-    /** Writes down, for every customer who entered a code, what it gained since the server last looked. */
+    /**
+     * Writes down, for every customer who entered a code, what it gained since the server last looked,
+     * and pays the partner its share of the new earnings.
+     */
     private static void observe(State state) {
         long now = System.currentTimeMillis() / 1000;
         for (State.Customer c : state.customers.values()) {
@@ -100,6 +103,13 @@ public final class PartnerRoutes {
                 }
             }
             if (!seen || c.tasksInstalls != installs || c.balanceActionIn != coins) {
+                State.Customer partner = state.customerByPartnerPromoCode(c.promoCode);
+                int percent = state.seedObject("partnerProgram").get("percent_level1").getAsInt();
+                int share = c.balanceActionIn * percent / 100 - coins * percent / 100;
+                if (partner != null) {
+                    partner.balance += share;
+                    partner.balancePartnerIn += share;
+                }
                 Map<String, Object> e = new LinkedHashMap<>();
                 e.put("customerId", c.id);
                 e.put("at", seen ? now : c.createdAt);

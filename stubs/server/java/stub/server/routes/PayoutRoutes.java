@@ -114,6 +114,7 @@ public final class PayoutRoutes {
         }
         c.balance -= coins;
         c.balancePayOut += coins;
+        c.balanceOut += coins;
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("id", r.state.newId());
         p.put("customerId", c.id);

@@ -21,7 +21,7 @@ import stub.server.State;
  * The More tab. Levels come from the seed ("levels", by levelNumber, each with the installs it takes);
  * the customer's level is State.Customer.level and the progress counts its tasksInstalls toward the
  * next level. The history lists the missions of the customer's devices that ended ("Done" or
- * "Rejected", see MissionRoutes.setStatus), each with the time it ended.
+ * "Rejected", see MissionRoutes.setStatus), each with the time it ended and the coins it paid.
  */
 public final class ProfileRoutes {
 
@@ -124,7 +124,7 @@ public final class ProfileRoutes {
                     h.put("name", m.get("name").getAsString());
                     h.put("created", MissionRoutes.statusTime(r.state, udidLight, m.get("id").getAsString()) / 1000);
                     h.put("status", status.equalsIgnoreCase("Rejected") ? "Rejected" : "Done");
-                    h.put("coins", m.get("cost").getAsString());
+                    h.put("coins", String.valueOf(MissionRoutes.paid(r.state, udidLight, m.get("id").getAsString())));
                     items.add(h);
                 }
             }

@@ -60,6 +60,11 @@ public class PartnersTest {
         assertEquals("2", text(R.id.v_refs_today, R.id.tv_value));
         assertEquals("Get 10% of what your friends earn", text(R.id.tv_share_bonus));
         assertEquals("Each friend gets 50\u20bd for joining", text(R.id.tv_friend_bonus));
+        // The share is paid to my balance once, however often the tab is opened.
+        assertEquals(30, me.balance);
+        open();
+        TestSupport.await(() -> "30 \u00a2".equals(text(R.id.v_total_balance, R.id.tv_total_balance)));
+        assertEquals(30, me.balance);
         assertEquals(String.valueOf(DateTimeUtils.getMoscowTodayStartTime()),
                 server.calls("get/customerPartnerInfo").get(0).get("from"));
 

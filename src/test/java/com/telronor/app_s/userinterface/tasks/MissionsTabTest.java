@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import stub.server.BackendServer;
 import stub.server.State;
@@ -98,8 +99,18 @@ public class MissionsTabTest {
 
         // The countdown card counts the missions' apps the device reported installed (none); rows
         // show the missions.
-        View card = row(f, 0);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        View card;
+        try {
+            card = row(f, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("Installed 0 of 5", ((TextView) card.findViewById(R.id.tv_task_count)).getText().toString());
+        // A day to go, with its hours, in a time zone of a half-hour offset too.
+        assertTrue(((TextView) card.findViewById(R.id.tv_time_left)).getText().toString().matches("23:59:5\\d"));
         assertEquals("Puzzle Garden", ((TextView) row(f, 2).findViewById(R.id.tv_title)).getText().toString());
 
         // The partner offer has no ad to show (the ad stand-in has none).

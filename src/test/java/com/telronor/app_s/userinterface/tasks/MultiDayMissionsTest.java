@@ -136,6 +136,8 @@ public class MultiDayMissionsTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("City Builder", text(row, R.id.tv_title));
+        // The coins the mission paid (the last step's), not its listed cost.
+        assertEquals("+ 2\u00a2", text(row, R.id.tv_cost));
         long finished = MissionRoutes.statusTime(server.state(), TestSupport.DEVICE_ID, "106") / 1000;
         assertEquals(DateTimeUtils.convertTaskHistoryLongTimeToString(finished), text(row, R.id.tv_date));
     }

@@ -1,6 +1,7 @@
 package com.telronor.app_s.userinterface.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -37,19 +39,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Map;
 
 import stub.server.BackendServer;
+import stub.server.State;
 import stub.server.routes.MissionRoutes;
 
 /** Review missions: the review, reaction, likes and fake-review blocks of a multi-day mission. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewMissionsTest {
     private BackendServer server;
+    private State.Customer me;
 
     @Before
     public void setUp() {
-        TestSupport.customer();
+        me = TestSupport.customer();
         server = BackendServer.start();
         new PreferencesImpl(RuntimeEnvironment.getApplication()).setClientActive(true);
     }
@@ -73,7 +78,10 @@ public class ReviewMissionsTest {
         assertEquals("107", call.get("campaignId"));
         assertEquals("gp:1", call.get("reviewId"));
         assertTrue(new PreferencesImpl(r).needToWaitForReview());
-        assertEquals("Disabled", block("107", "review_word_data").get("status").getAsString());
+        // The server's check pays the review; the mission screen, after its wait, shows it done.
+        TestSupport.await(() -> me.balance == 10);
+        View block = checked("107").findViewById(R.id.v_review_block);
+        TestSupport.await(() -> "Done".equals(((TextView) block.findViewById(R.id.tv_action)).getText().toString()));
     }
 
     @Test
@@ -85,7 +93,7 @@ public class ReviewMissionsTest {
         page(r, "{\"reviewId\":\"gp:town-108-anna\",\"reaction\":\"LIKE\"}", "");
         TestSupport.await(() -> server.calls("create/reviewReaction").size() == 1 && r.isFinishing());
         assertEquals("gp:town-108-anna", server.calls("create/reviewReaction").get(0).get("reviewId"));
-        assertEquals("Disabled", block("108", "review_reaction").get("status").getAsString());
+        assertTrue(new PreferencesImpl(r).needToWaitForReview());
     }
 
     @Test
@@ -111,7 +119,10 @@ public class ReviewMissionsTest {
         like(bridge, "r3", "like");
         TestSupport.await(() -> server.calls("create/reviewReactionMulti").size() == 1 && r.isFinishing());
         assertEquals("[\"r1\",\"r2\",\"r3\"]", server.calls("create/reviewReactionMulti").get(0).get("reviewExternalIdList"));
-        assertTrue(block("107", "review_reaction_multi").get("disabled").getAsBoolean());
+        TestSupport.await(() -> me.balance == 5);
+        View block = checked("107").findViewById(R.id.v_multi_review_block);
+        TestSupport.await(() -> block.getVisibility() == View.VISIBLE);
+        assertFalse(block.findViewById(R.id.tv_action).isEnabled());
     }
 
     @Test
@@ -122,18 +133,31 @@ public class ReviewMissionsTest {
         d.getView().findViewById(R.id.id_n0olh1r4k7).performClick();
         assertEquals("market://details?id=com.sample.towntalk", shadowOf(s).getNextStartedActivity().getDataString());
         TestSupport.await(() -> server.calls("create/fakeReview").size() == 1);
-        assertEquals("WaitingReview", MissionRoutes.status(server.state(), TestSupport.DEVICE_ID, "108"));
+        // After the server's check the mission goes on as an installed one.
+        TestSupport.await(() -> "Install".equals(MissionRoutes.status(server.state(), TestSupport.DEVICE_ID, "108")));
+        assertTrue(MissionsTab.mission(MissionsTab.open(null), "108").isTaskInstalled());
     }
 
     /** Opens the mission from the missions tab in that status and taps the block's button. */
     private FragmentActivity open(String id, String status, int block) {
         MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, id, status);
-        MissionsActivity a = MissionsTab.open(null);
-        MissionsTab.tap(a, id);
-        FragmentActivity s = started(a, MissionActionDataScreen.class);
+        FragmentActivity s = missionScreen(id);
         View v = s.findViewById(block);
         TestSupport.await(() -> v.getVisibility() == View.VISIBLE);
         v.findViewById(R.id.tv_action).performClick();
+        return s;
+    }
+
+    private static FragmentActivity missionScreen(String id) {
+        MissionsActivity a = MissionsTab.open(null);
+        MissionsTab.tap(a, id);
+        return started(a, MissionActionDataScreen.class);
+    }
+
+    /** The mission's screen opened again after a report: it waits a moment, then loads the mission. */
+    private static FragmentActivity checked(String id) {
+        FragmentActivity s = missionScreen(id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return s;
     }
 
@@ -183,9 +207,5 @@ public class ReviewMissionsTest {
     private static String clipboard() {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private com.google.gson.JsonObject block(String id, String key) {
-        return MissionRoutes.mission(server.state(), TestSupport.DEVICE_ID, id).getAsJsonObject(key);
     }
 }

@@ -41,11 +41,8 @@ import com.telronor.app_s.utils.DateTimeUtils;
 import com.telronor.app_s.utils.ImageUtils;
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Adapter for the campaigns list, which mixes many item types in one list. Each item's class picks
@@ -599,11 +596,6 @@ public class CampaignsAdapter extends RecyclerViewBaseAdapter {
         private TextView tvTitle;
         private TextView tvTimeLeft;
         private TextView tvTaskCount;
-        /**
-         * Only minutes and seconds are formatted. A value of an hour or more drops its hour part.
-         * For example, 3725000 ms shows as "02:05", the same as 125000 ms.
-         */
-        private SimpleDateFormat df = new SimpleDateFormat("mm:ss", Locale.getDefault());
 
         private CountDownTimer timer;
 
@@ -630,10 +622,9 @@ public class CampaignsAdapter extends RecyclerViewBaseAdapter {
             timer = new CountDownTimer(data.getSecondsLeft() * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // The remaining time is wrapped in a Date only so df can print it as mm:ss.
-                    // For example, 125000 ms prints "02:05".
-                    Date date = new Date(millisUntilFinished);
-                    tvTimeLeft.setText(df.format(date));
+                    // The remaining time prints as hh:mm:ss, or mm:ss under an hour. For example,
+                    // 3725000 ms prints "01:02:05".
+                    tvTimeLeft.setText(DateTimeUtils.convertSecToString(millisUntilFinished / 1000));
                 }
 
                 @Override
