@@ -15,10 +15,11 @@ import stub.server.State;
 /**
  * A partner's network is the customers whose friend's code (promoCode) is the partner's own code. The
  * partner earns percent_level1 (seed "partnerProgram") of what they earn by missions (balanceActionIn),
- * paid to the partner's balance when the server notes those earnings. When their installs and earnings are told apart by time, the server goes by when it saw them: it keeps
- * in state.list("partnerEarnings") what each network member had gained since it last looked, stamped with
- * that time (the first sight with the member's own creation time). The partner FAQ is get/faqList with
- * type "Partner" (SupportRoutes).
+ * paid to the partner's balance when the server notes those earnings. When their installs and earnings
+ * are told apart by time, the server goes by when it saw them: it keeps in state.list("partnerEarnings")
+ * what each network member had gained since it last looked, stamped with that time (the first sight
+ * with the member's own creation time). The partner FAQ is get/faqList with type "Partner"
+ * (SupportRoutes).
  */
 public final class PartnerRoutes {
 
@@ -64,12 +65,17 @@ public final class PartnerRoutes {
                 }
             }
         }
-        int percent = state.seedObject("partnerProgram").get("percent_level1").getAsInt();
+        int percent = percent(state);
         Map<String, Object> report = new LinkedHashMap<>();
         report.put("customerRegistrationCount", registrations);
         report.put("installCount", installs);
         report.put("moneyForInstall", coins * percent / 100);
         return report;
+    }
+
+    /** The partner's share of its network's earnings, in percent. */
+    private static int percent(State state) {
+        return state.seedObject("partnerProgram").get("percent_level1").getAsInt();
     }
 
     /** The customers who entered the partner's code. */
@@ -104,7 +110,7 @@ public final class PartnerRoutes {
             }
             if (!seen || c.tasksInstalls != installs || c.balanceActionIn != coins) {
                 State.Customer partner = state.customerByPartnerPromoCode(c.promoCode);
-                int percent = state.seedObject("partnerProgram").get("percent_level1").getAsInt();
+                int percent = percent(state);
                 int share = c.balanceActionIn * percent / 100 - coins * percent / 100;
                 if (partner != null) {
                     partner.balance += share;
