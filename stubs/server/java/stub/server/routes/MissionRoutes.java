@@ -121,12 +121,16 @@ public final class MissionRoutes {
         s.put("at", System.currentTimeMillis());
     }
 
-    /** Pays the customer coins for the device's mission, and adds them to what the mission paid ({@link #paid}). */
+    /**
+     * Pays the customer coins for the device's mission, and adds them to what the mission paid ({@link #paid});
+     * the customer's partner gets its share then.
+     */
     public static void pay(State state, State.Customer c, String udidLight, String campaignId, int coins) {
         Map<String, Object> p = ownRecord(state, "missionPaid", udidLight, campaignId);
         p.put("coins", (Integer) p.getOrDefault("coins", 0) + coins);
         c.balance += coins;
         c.balanceActionIn += coins;
+        PartnerRoutes.observe(state);
     }
 
     /** The coins the device's mission paid so far. */

@@ -116,13 +116,13 @@ public final class NoticeRoutes {
         }
         State.Customer c = r.customer();
         MissionRoutes.stepDone(r.state, udid, id, data.get("session_interval").getAsLong());
-        MissionRoutes.pay(r.state, c, udid, id, coins);
         if (done + 1 == steps) {
             MissionRoutes.setStatus(r.state, udid, id, MissionRoutes.STATUS_DONE);
             c.tasksInstalls++;
         } else if ("Install".equals(status)) {
             MissionRoutes.setStatus(r.state, udid, id, "WaitingComplexAction");
         }
+        MissionRoutes.pay(r.state, c, udid, id, coins);
         return Response.ok(BackendServer.json("campaignId", id, "stepsDone", done + 1, "balance", c.balance));
     }
 
@@ -137,8 +137,8 @@ public final class NoticeRoutes {
                 }
                 int coins = m.get("cost").getAsInt();
                 MissionRoutes.setStatus(r.state, udid, m.get("id").getAsString(), MissionRoutes.STATUS_DONE);
-                MissionRoutes.pay(r.state, c, udid, m.get("id").getAsString(), coins);
                 c.tasksInstalls++;
+                MissionRoutes.pay(r.state, c, udid, m.get("id").getAsString(), coins);
                 return Response.ok(BackendServer.json("coins", coins, "balance", c.balance));
             }
         }

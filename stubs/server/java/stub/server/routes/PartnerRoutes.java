@@ -15,10 +15,11 @@ import stub.server.State;
 /**
  * A partner's network is the customers whose friend's code (promoCode) is the partner's own code. The
  * partner earns percent_level1 (seed "partnerProgram") of what they earn by missions (balanceActionIn),
- * paid to the partner's balance when the server notes those earnings. When their installs and earnings
- * are told apart by time, the server goes by when it saw them: it keeps in state.list("partnerEarnings")
- * what each network member had gained since it last looked, stamped with that time (the first sight
- * with the member's own creation time). The partner FAQ is get/faqList with type "Partner"
+ * paid to the partner's balance when the server notes those earnings: at each payment
+ * (MissionRoutes.pay) and when the tab is opened. When their installs and earnings are told apart by
+ * time, the server goes by when it saw them: it keeps in state.list("partnerEarnings") what each network
+ * member had gained since it last looked, stamped with that time (the first sight with the member's
+ * own creation time), and the share that was paid for it. The partner FAQ is get/faqList with type "Partner"
  * (SupportRoutes).
  */
 public final class PartnerRoutes {
@@ -51,9 +52,9 @@ public final class PartnerRoutes {
         return Response.ok(out);
     }
 
-    /** The network's registrations since then, their installs and the partner's share of their earnings. */
+    /** The network's registrations since then, their installs and the shares of their earnings paid to the partner. */
     private static Map<String, Object> report(State state, State.Customer partner, long from) {
-        int registrations = 0, installs = 0, coins = 0;
+        int registrations = 0, installs = 0, share = 0;
         for (State.Customer c : network(state, partner)) {
             if (c.createdAt >= from) {
                 registrations++;
@@ -61,15 +62,14 @@ public final class PartnerRoutes {
             for (Map<String, Object> e : state.list("partnerEarnings")) {
                 if (c.id.equals(e.get("customerId")) && (Long) e.get("at") >= from) {
                     installs += (Integer) e.get("installs");
-                    coins += (Integer) e.get("coins");
+                    share += (Integer) e.get("share");
                 }
             }
         }
-        int percent = percent(state);
         Map<String, Object> report = new LinkedHashMap<>();
         report.put("customerRegistrationCount", registrations);
         report.put("installCount", installs);
-        report.put("moneyForInstall", coins * percent / 100);
+        report.put("moneyForInstall", share);
         return report;
     }
 
@@ -93,7 +93,7 @@ public final class PartnerRoutes {
      * Writes down, for every customer who entered a code, what it gained since the server last looked,
      * and pays the partner its share of the new earnings.
      */
-    private static void observe(State state) {
+    static void observe(State state) {
         long now = System.currentTimeMillis() / 1000;
         for (State.Customer c : state.customers.values()) {
             if (c.promoCode == null) {
@@ -121,6 +121,7 @@ public final class PartnerRoutes {
                 e.put("at", seen ? now : c.createdAt);
                 e.put("installs", c.tasksInstalls - installs);
                 e.put("coins", c.balanceActionIn - coins);
+                e.put("share", share);
                 state.list("partnerEarnings").add(e);
             }
         }

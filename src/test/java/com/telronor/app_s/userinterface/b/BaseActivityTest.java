@@ -1,7 +1,6 @@
 package com.telronor.app_s.userinterface.b;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,12 +64,22 @@ public class BaseActivityTest {
         shadowOf(app).clearStartedServices();
         LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(Constants.BALANCE_UPDATED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ProfileBalanceIntentService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(1, balanceStarts(app));
 
         controller.stop();
         LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(Constants.BALANCE_UPDATED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(0, balanceStarts(app));
+    }
+
+    /** The balance service's starts since the last look; other services (the SDKs') are passed over. */
+    private static int balanceStarts(Application app) {
+        int n = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && ProfileBalanceIntentService.class.getName().equals(i.getComponent().getClassName())) {
+                n++;
+            }
+        }
+        return n;
     }
 }

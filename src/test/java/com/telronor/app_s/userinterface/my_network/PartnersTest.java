@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BackendServer;
 import stub.server.State;
+import stub.server.routes.MissionRoutes;
 
 /** The partners tab against the backend stand-in: network, invite, promo code change, partner FAQ. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,22 +50,24 @@ public class PartnersTest {
 
     @Test
     public void networkShowsCountsAndBonusesTheServerComputes() {
-        friend(3, 200);
-        friend(1, 100);
+        State.Customer first = friend(3, 45);
+        friend(1, 25);
         open();
         TestSupport.await(() -> "4".equals(text(R.id.v_installs_total, R.id.tv_value)));
-        // 10% of the 300 coins the two friends earned, all of it since today began.
-        assertEquals("30 \u00a2", text(R.id.v_total_balance, R.id.tv_total_balance));
-        assertEquals("30 \u00a2", text(R.id.v_income_today, R.id.tv_value));
+        // 10% of each friend's coins, rounded down (4 + 2), all of it since today began: what I was paid.
+        assertEquals("6 \u00a2", text(R.id.v_total_balance, R.id.tv_total_balance));
+        assertEquals("6 \u00a2", text(R.id.v_income_today, R.id.tv_value));
+        assertEquals(6, me.balance);
         assertEquals("2", text(R.id.v_refs_total, R.id.tv_value));
         assertEquals("2", text(R.id.v_refs_today, R.id.tv_value));
         assertEquals("Get 10% of what your friends earn", text(R.id.tv_share_bonus));
-        assertEquals("Each friend gets 50\u20bd for joining", text(R.id.tv_friend_bonus));
-        // The share is paid to my balance once, however often the tab is opened.
-        assertEquals(30, me.balance);
+        assertEquals("Each friend gets 5\u20bd for joining", text(R.id.tv_friend_bonus));
+        // A friend's 20-coin mission pays my share at once; opening the tab then adds nothing.
+        MissionRoutes.pay(server.state(), first, "friend-device", "105", 20);
+        assertEquals(8, me.balance);
         open();
-        TestSupport.await(() -> "30 \u00a2".equals(text(R.id.v_total_balance, R.id.tv_total_balance)));
-        assertEquals(30, me.balance);
+        TestSupport.await(() -> "8 \u00a2".equals(text(R.id.v_total_balance, R.id.tv_total_balance)));
+        assertEquals(8, me.balance);
         assertEquals(String.valueOf(DateTimeUtils.getMoscowTodayStartTime()),
                 server.calls("get/customerPartnerInfo").get(0).get("from"));
 
