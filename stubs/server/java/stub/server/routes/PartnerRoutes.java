@@ -19,8 +19,8 @@ import stub.server.State;
  * (MissionRoutes.pay) and when the tab is opened. When their installs and earnings are told apart by
  * time, the server goes by when it saw them: it keeps in state.list("partnerEarnings") what each network
  * member had gained since it last looked, stamped with that time (the first sight with the member's
- * own creation time), and the share that was paid for it. The partner FAQ is get/faqList with type "Partner"
- * (SupportRoutes).
+ * own creation time), and the share that was paid for it. The partner FAQ is get/faqList with type
+ * "Partner" (SupportRoutes).
  */
 public final class PartnerRoutes {
 
