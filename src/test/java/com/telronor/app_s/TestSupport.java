@@ -3,11 +3,14 @@ package com.telronor.app_s;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.BackendServer;
@@ -38,6 +41,18 @@ public final class TestSupport {
         c.status = "Active";
         state.attach(state.device(DEVICE_ID), c);
         return c;
+    }
+
+    /** The starts of that service since the last look; other services' starts (the SDKs') are passed over. */
+    public static List<Intent> startedServices(Class<?> service) {
+        List<Intent> out = new ArrayList<>();
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) {
+                out.add(i);
+            }
+        }
+        return out;
     }
 
     /**

@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.telronor.app_s.R;
+import com.telronor.app_s.TestSupport;
 import com.telronor.app_s.models.Constants;
 import com.telronor.app_s.userinterface.menu.views.ProfileBalanceIntentService;
 
@@ -64,22 +65,11 @@ public class BaseActivityTest {
         shadowOf(app).clearStartedServices();
         LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(Constants.BALANCE_UPDATED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, balanceStarts(app));
+        assertEquals(1, TestSupport.startedServices(ProfileBalanceIntentService.class).size());
 
         controller.stop();
         LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(Constants.BALANCE_UPDATED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, balanceStarts(app));
-    }
-
-    /** The balance service's starts since the last look; other services (the SDKs') are passed over. */
-    private static int balanceStarts(Application app) {
-        int n = 0;
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.getComponent() != null && ProfileBalanceIntentService.class.getName().equals(i.getComponent().getClassName())) {
-                n++;
-            }
-        }
-        return n;
+        assertEquals(0, TestSupport.startedServices(ProfileBalanceIntentService.class).size());
     }
 }

@@ -191,12 +191,10 @@ public class MissionServicesTest {
     }
 
     private Intent startedService(Class<?> service) {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
+        List<Intent> started = TestSupport.startedServices(service);
+        if (started.isEmpty()) {
+            throw new AssertionError(service.getSimpleName() + " was not started");
         }
-        throw new AssertionError(service.getSimpleName() + " was not started");
+        return started.get(0);
     }
 }

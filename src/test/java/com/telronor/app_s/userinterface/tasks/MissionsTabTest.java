@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -149,7 +148,7 @@ public class MissionsTabTest {
         assertEquals(150, c.balance);
 
         // The balance broadcast refreshes the toolbar balance from the server.
-        runStartedBalanceServices(a);
+        runStartedBalanceServices();
         TextView balance = a.findViewById(R.id.id_tl6up87fm2);
         TestSupport.await(() -> "150 \u00a2".equals(balance.getText().toString()));
     }
@@ -207,13 +206,9 @@ public class MissionsTabTest {
     }
 
     /** Runs the balance services the screen started, as Android would. */
-    private static void runStartedBalanceServices(Activity a) {
-        Intent i;
-        while ((i = shadowOf(a.getApplication()).getNextStartedService()) != null) {
-            if (i.getComponent() != null
-                    && ProfileBalanceIntentService.class.getName().equals(i.getComponent().getClassName())) {
-                Robolectric.buildIntentService(ProfileBalanceIntentService.class, i).create().get().onStart(i, 1);
-            }
+    private static void runStartedBalanceServices() {
+        for (Intent i : TestSupport.startedServices(ProfileBalanceIntentService.class)) {
+            Robolectric.buildIntentService(ProfileBalanceIntentService.class, i).create().get().onStart(i, 1);
         }
     }
 }
