@@ -143,15 +143,18 @@ public class TermExecutionItemView extends LinearLayout {
                     String substr = text.substring(i);
                     if (substr.indexOf(MacrosEnums.TEXT_REGULAR) == 0) {
                         MacrosStyle macrosStyle = getMacrosStyleWithMacros(i, MacrosEnums.TEXT_REGULAR, substr);
+                        int end = macrosStyle.getMacrosPosition().getEnd();
                         if (i != 0) {
                             text = new StringBuilder(text).insert(macrosStyle.getMacrosPosition().getBegin(), "\n").toString();
+                        } else {
+                            end--;
                         }
                         int tempLength = text.length();
                         // Trailing "\n\n" is added only when more than END plus one character
                         // follows. applyStyles repeats the same length test before it shrinks that
                         // break.
-                        if (tempLength > macrosStyle.getMacrosPosition().getEnd() + MacrosEnums.END.length() + 1) {
-                            text = new StringBuilder(text).insert(macrosStyle.getMacrosPosition().getEnd(), "\n\n").toString();
+                        if (tempLength > end + MacrosEnums.END.length() + 1) {
+                            text = new StringBuilder(text).insert(end, "\n\n").toString();
                         }
                     }
                 }
@@ -240,7 +243,8 @@ public class TermExecutionItemView extends LinearLayout {
 
     /**
      * Returns raw-text indexes for inserting line breaks. begin is just past the opening tag. The
-     * +1 in end allows for the "\n" that the caller inserts at begin.
+     * +1 in end allows for the "\n" that the caller inserts at begin; the caller takes it back off
+     * when the tag is at index 0 and it inserts none.
      */
     private MacrosStyle getMacrosStyleWithMacros(int indexOfOpenedTag, String macros, String substr) {
         int macrosLength = macros.length();
