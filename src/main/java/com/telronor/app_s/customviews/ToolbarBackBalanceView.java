@@ -118,6 +118,7 @@ public class ToolbarBackBalanceView extends LinearLayout {
     private void unsubscribe() {
         if (compositeSubscription != null && !compositeSubscription.isUnsubscribed()) {
             compositeSubscription.unsubscribe();
+            compositeSubscription = new CompositeSubscription();
         }
     }
 
