@@ -387,12 +387,12 @@ public class Mission implements Serializable {
     public String getSearchKeyword() {
         // Only the two spellings compared here, ignoring case, yield a keyword; every other
         // campaign type returns null.
-        if (!getCampaignType().equalsIgnoreCase("keyword_search") &&
+        if (!getCampaignType().equalsIgnoreCase("keywordsearch") &&
                 !getCampaignType().equalsIgnoreCase("keywordsearch_review")) {
             return null;
         }
 
-        // Takes the text between the macro's opening brace and the first "}#", trimmed. Example:
+        // Takes the text between the macro's opening brace and the first "}#" after it, trimmed. Example:
         // "Find #TextCopyButton:{ «maps» }# now" gives "maps". The copy macro wins when both are
         // present.
         String MACROS_COPY = "#TextCopyButton:{";
@@ -404,21 +404,25 @@ public class Mission implements Serializable {
         String copyStr = null;
         if (temp.contains(MACROS_COPY)) {
             int pos = temp.indexOf(MACROS_COPY);
-            int endMacrosPos = temp.indexOf(MACROS_END_LOCAL);
+            int endMacrosPos = temp.indexOf(MACROS_END_LOCAL, pos + MACROS_COPY.length());
 
-            copyStr = temp.substring(pos + MACROS_COPY.length(), endMacrosPos).trim();
+            if (endMacrosPos >= 0) {
+                copyStr = temp.substring(pos + MACROS_COPY.length(), endMacrosPos).trim();
+            }
 
         } else if (temp.contains(MACROS_STRONG)) {
             int pos = temp.indexOf(MACROS_STRONG);
-            int endMacrosPos = temp.indexOf(MACROS_END_LOCAL);
+            int endMacrosPos = temp.indexOf(MACROS_END_LOCAL, pos + MACROS_STRONG.length());
 
-            copyStr = temp.substring(pos + MACROS_STRONG.length(), endMacrosPos).trim();
+            if (endMacrosPos >= 0) {
+                copyStr = temp.substring(pos + MACROS_STRONG.length(), endMacrosPos).trim();
+            }
         }
 
         if (copyStr != null) {
 
-            // Trim runs before the guillemets are removed, so "« maps »" becomes " maps ".
-            copyStr = copyStr.trim().replace("«", "").replace("»", "");
+            // Trim runs after the guillemets are removed, so "« maps »" becomes "maps".
+            copyStr = copyStr.replace("«", "").replace("»", "").trim();
         }
 
 
