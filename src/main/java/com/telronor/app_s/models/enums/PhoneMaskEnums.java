@@ -8,7 +8,7 @@ public class PhoneMaskEnums {
 
     public static final String US = "+1 [000] [000] [0000]";
     public static final String RU = "+7 [000] [000] [00] [00]";
-    public static final String AU = "+43 [000] [000000]";
+    public static final String AU = "+61 [000] [000000]";
     public static final String KZ = "+7 [000] [000] [00] [00]";
     public static final String FR = "+33 [0] [00] [00] [00] [00]";
     public static final String DE = "+49 [000] [00000000]";
