@@ -203,7 +203,7 @@ public class PreferencesImpl implements Preferences {
         // duration key.
         long difMls = curTime - startTime;
 
-        int difSecInt = (int) difMls / 1000;
+        int difSecInt = (int) (difMls / 1000);
 
         setApplicationSessionDuration(task.getPackageName(), difSecInt);
     }
