@@ -81,6 +81,7 @@ public class BasePresenter {
             view.handlePayoutNotAvailableByLevelException(canNotWithdrawCause);
         } catch (ErrorOauthParametersException e1) {
             e1.printStackTrace();
+            view.handleNetworkException(new NetExc());
         }
     }
 
@@ -108,7 +109,7 @@ public class BasePresenter {
         } catch (WithdrawNotAvailableByLevelException canNotWithdrawCause) {
             view.handlePayoutNotAvailableByLevelException(canNotWithdrawCause);
         } catch (ErrorOauthParametersException e1) {
-            createOrUpdateDevice(params, () -> renewSession(deviceUpdatedListener::onDeviceUpdated, view), view);
+            createOrUpdateDevice(params, deviceUpdatedListener == null ? null : () -> renewSession(deviceUpdatedListener::onDeviceUpdated, view), view);
         }
     }
 
@@ -230,7 +231,9 @@ public class BasePresenter {
                         }
                     });
 
-            thinDownloadManager = new ThinDownloadManager(true);
+            if (thinDownloadManager == null) {
+                thinDownloadManager = new ThinDownloadManager(true);
+            }
             thinDownloadManager.add(downloadRequest);
         }
     }
@@ -270,7 +273,7 @@ public class BasePresenter {
             return;
         }
 
-        DeviceRepositoryProvider.provideRepository(api).createOrUpdateDeviceObservable(params)
+        addSubscription(DeviceRepositoryProvider.provideRepository(api).createOrUpdateDeviceObservable(params)
                 .subscribe(
                         new Subscriber<UserDeviceResponse>() {
                             @Override
@@ -280,12 +283,13 @@ public class BasePresenter {
 
                             @Override
                             public void onError(Throwable e) {
+                                view.handleNetworkException(new NetExc());
                             }
 
                             @Override
                             public void onNext(UserDeviceResponse customerResponse) {
                             }
-                        });
+                        }));
     }
 
 }
