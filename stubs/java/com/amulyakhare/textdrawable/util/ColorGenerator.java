@@ -23,4 +23,9 @@ public class ColorGenerator {
     public int getRandomColor() {
         return colors.get(random.nextInt(colors.size()));
     }
+
+    /** The same key always gets the same colour. */
+    public int getColor(Object key) {
+        return colors.get(Math.floorMod(key.hashCode(), colors.size()));
+    }
 }

@@ -84,7 +84,7 @@ public class RaffleCustomerListAdapter extends RecyclerViewBaseAdapter {
 
         void init(RaffleCustomer customer) {
             TextDrawable initialsDrawable = builder.build(StringUtils.replaceNull(customer.getInitials()),
-                    generator.getRandomColor());
+                    generator.getColor(StringUtils.replaceNull(customer.getName())));
             ImageUtils.showIconWithInitials(getContext(), ivAvatar, customer.getAvatarUrl(), initialsDrawable);
             tvName.setText(StringUtils.replaceNull(customer.getName()));
             tvBidCount.setText(getContext().getResources()
