@@ -24,8 +24,8 @@ public class LotteryListFragment extends RecyclerViewBaseFragment implements Lot
     private ArrayList<RaffleItem> lotteries = new ArrayList<>();
 
     /**
-     * The listener is kept only in a field, so only instances built here have it, and
-     * showLotteryCount calls it with no null check.
+     * The listener is kept only in a field, so only instances built here have it; after the
+     * system recreates the fragment, showLotteryCount falls back to a host that implements it.
      */
     public static LotteryListFragment newInstance(LotteryNumberListener lotteryNumberListener) {
         LotteryListFragment fragment = new LotteryListFragment();
@@ -122,7 +122,15 @@ public class LotteryListFragment extends RecyclerViewBaseFragment implements Lot
 
     @Override
     public void showLotteryCount(int count) {
-        lotteryNumberListener.onNumberOfActiveLotteriesDetermined(count);
+        LotteryNumberListener listener = lotteryNumberListener;
+        if (listener == null && getParentFragment() instanceof LotteryNumberListener) {
+            listener = (LotteryNumberListener) getParentFragment();
+        } else if (listener == null && getActivity() instanceof LotteryNumberListener) {
+            listener = (LotteryNumberListener) getActivity();
+        }
+        if (listener != null) {
+            listener.onNumberOfActiveLotteriesDetermined(count);
+        }
     }
 
     /**
