@@ -279,15 +279,15 @@ public abstract class MenuActivity extends BaseActivity implements MenuActivityV
   }
 
   @Override public void handleAPIException(BaseAPIException ex) {
-
+    showErrorDialog(ex.getErrorMessage(this));
   }
 
   @Override public void handleEmptyIDFAException(EmptyIdTokenException ex) {
-
+    showErrorDialog(getString(R.string.disable_add_limit));
   }
 
   @Override public void handleNetworkException(NetExc ne) {
-
+    showErrorDialog(getString(R.string.no_connection));
   }
 
   @Override public void handleTokenInvalidGrantException(BaseTokenInvalidGrantExc ex) {
@@ -300,7 +300,7 @@ public abstract class MenuActivity extends BaseActivity implements MenuActivityV
 
   @Override public void handlePayoutNotAvailableByLevelException(
       WithdrawNotAvailableByLevelException ex) {
-
+    showErrorDialog(ex.getErrorMessage(this));
   }
 
   @Override public void hideVk() {
