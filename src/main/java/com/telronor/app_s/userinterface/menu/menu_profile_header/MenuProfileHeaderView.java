@@ -130,6 +130,7 @@ public class MenuProfileHeaderView extends LinearLayout implements View.OnClickL
     }
 
     public void disableProgressInstalledApp() {
+        donutProgress.setProgress(0);
         ivUserPhoto.setImageResource(R.drawable.bg_white_oval);
     }
 
