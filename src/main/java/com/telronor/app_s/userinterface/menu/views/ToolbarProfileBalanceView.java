@@ -122,7 +122,7 @@ public class ToolbarProfileBalanceView extends LinearLayout {
 
     private void unsubscribe() {
         if(compositeSubscription != null && !compositeSubscription.isUnsubscribed()) {
-            compositeSubscription.unsubscribe();
+            compositeSubscription.clear();
         }
     }
 }
