@@ -68,7 +68,7 @@ public class IntroPresenter extends BasePresenter {
         LinkedHashMap<String, String> params_final = ApiUtils.addRequestSign(params_share, false);
 
 
-        DeviceRepositoryProvider.provideRepository(api)
+        addSubscription(DeviceRepositoryProvider.provideRepository(api)
                 .checkAppVersion(params_final)
                 .doOnSubscribe(() -> view.showProgressTemplateView())
                 .subscribe(new Subscriber<AppVerData>() {
@@ -97,7 +97,7 @@ public class IntroPresenter extends BasePresenter {
                         }
 
                     }
-                });
+                }));
     }
 
     void getClientConfigurations() {
@@ -110,7 +110,7 @@ public class IntroPresenter extends BasePresenter {
         };
         LinkedHashMap<String, String> params_final = ApiUtils.addRequestSign(params_share, true);
 
-        DeviceRepositoryProvider.provideRepository(api)
+        addSubscription(DeviceRepositoryProvider.provideRepository(api)
                 .getClientConfigurations(params_final)
                 .doOnSubscribe(() -> { } )
                 .subscribe(new Subscriber<ClientConfigurations>() {
@@ -130,7 +130,7 @@ public class IntroPresenter extends BasePresenter {
                         preferences.setEnableTrustAll(configs.isEnableTrustAll());
                         view.detectEmulators();
                     }
-                });
+                }));
     }
 
 
@@ -182,7 +182,7 @@ public class IntroPresenter extends BasePresenter {
         };
         LinkedHashMap<String, String> params_final = ApiUtils.addRequestSign(params_share, true);
 
-        CustomerRepositoryProvider.provideRepository(api)
+        addSubscription(CustomerRepositoryProvider.provideRepository(api)
                 .getUserProfileObservable(params_final)
                 .doOnSubscribe(() -> view.showProgressTemplateView())
                 .subscribe(new Subscriber<UserProfile>() {
@@ -205,7 +205,7 @@ public class IntroPresenter extends BasePresenter {
                             showContent();
                         }
                     }
-                });
+                }));
     }
 
 
@@ -230,7 +230,7 @@ public class IntroPresenter extends BasePresenter {
         LinkedHashMap<String, String> params_final = ApiUtils.addRequestSign(params_share, true);
 
 
-        CustomerRepositoryProvider.provideRepository(api)
+        addSubscription(CustomerRepositoryProvider.provideRepository(api)
                 .createCustomerObservable(params_final)
                 .doOnSubscribe(() -> view.showProgressTemplateView())
                 .subscribe(new Subscriber<UserResponse>() {
@@ -254,7 +254,7 @@ public class IntroPresenter extends BasePresenter {
                             view.showGpAuthDialog();
                         }
                     }
-                });
+                }));
     }
 
 
@@ -271,7 +271,7 @@ public class IntroPresenter extends BasePresenter {
         LinkedHashMap<String, String> params_final = ApiUtils.addRequestSign(params_share, true);
 
 
-        CustomerRepositoryProvider.provideRepository(api)
+        addSubscription(CustomerRepositoryProvider.provideRepository(api)
                 .createPromoObservable(params_final)
                 .doOnSubscribe(() -> view.showProgressTemplateView())
                 .subscribe(new Subscriber<Object>() {
@@ -289,7 +289,7 @@ public class IntroPresenter extends BasePresenter {
                     public void onNext(Object response) {
                         view.openMainPage();
                     }
-                });
+                }));
     }
 
 
@@ -311,7 +311,7 @@ public class IntroPresenter extends BasePresenter {
         };
         LinkedHashMap<String, String> params_final = ApiUtils.addRequestSign(params_share, true);
 
-        CustomerRepositoryProvider.provideRepository(api)
+        addSubscription(CustomerRepositoryProvider.provideRepository(api)
                 .mergeRequestObservable(params_final)
                 .doOnSubscribe(() -> view.showProgressTemplateView())
                 .subscribe(new Subscriber<Object>() {
@@ -329,7 +329,7 @@ public class IntroPresenter extends BasePresenter {
                     public void onNext(Object profile) {
                         view.openMainPage();
                     }
-                });
+                }));
     }
 
 
@@ -342,7 +342,7 @@ public class IntroPresenter extends BasePresenter {
         };
         LinkedHashMap<String, String> params_final = ApiUtils.addRequestSign(params_share, true);
 
-        ProfileRepositoryProvider.provideRepository(api)
+        addSubscription(ProfileRepositoryProvider.provideRepository(api)
                 .updateUserProfile(params_final)
                 .doOnSubscribe(() -> view.showProgressTemplateView())
                 .subscribe(new Subscriber<Object>() {
@@ -357,6 +357,8 @@ public class IntroPresenter extends BasePresenter {
                             ConverterWrappedErrorException converterWrappedErrorException = (ConverterWrappedErrorException)e;
                             if(converterWrappedErrorException.getErrorText().equalsIgnoreCase("ERROR_USER_EXISTS_SOCIAL")) {
                                 view.showGpAuthDialogForMerge();
+                            } else {
+                                handleError(e, view, () -> setUserInfo(param, value), () -> setUserInfo(param, value), view.getDeviceParams());
                             }
                         } else {
                             handleError(e, view, () -> setUserInfo(param, value), () -> setUserInfo(param, value), view.getDeviceParams());
@@ -368,7 +370,7 @@ public class IntroPresenter extends BasePresenter {
                     public void onNext(Object profile) {
                         view.openPromoPage();
                     }
-                });
+                }));
     }
 
 
