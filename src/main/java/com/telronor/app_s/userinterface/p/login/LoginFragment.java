@@ -184,6 +184,7 @@ public class LoginFragment extends LoadingBaseFragment implements LoginView, Vie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) return;
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mEtPhone.getWindowToken(), 0);
             }
