@@ -35,6 +35,7 @@ public class PhoneConfirmationDialog extends LoadingBaseDialogFragment implement
     String phone;
     PhoneConfirmationPresenter presenter;
     private View mProgress;
+    private static final String ARG_PHONE = "phone";
 
     /**
      * initView writes phone into the label, so the field must be set before the dialog is created;
@@ -43,6 +44,9 @@ public class PhoneConfirmationDialog extends LoadingBaseDialogFragment implement
     public static PhoneConfirmationDialog newInstance(String phone) {
         PhoneConfirmationDialog phoneConfirmationDialog = new PhoneConfirmationDialog();
         phoneConfirmationDialog.phone = phone;
+        Bundle args = new Bundle();
+        args.putString(ARG_PHONE, phone);
+        phoneConfirmationDialog.setArguments(args);
         return phoneConfirmationDialog;
     }
 
@@ -51,6 +55,9 @@ public class PhoneConfirmationDialog extends LoadingBaseDialogFragment implement
     public Dialog onCreateDialog(Bundle bundle) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_phone_confirm, null);
+        if (phone == null && getArguments() != null) {
+            phone = getArguments().getString(ARG_PHONE);
+        }
         // Views are bound before the presenter exists, because init starts the countdown at once
         // and its ticks write into tvTimer.
         initView(view);
