@@ -50,6 +50,9 @@ class PromoPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        handleError(e, view, () -> checkPromoCode(),
+                                () -> checkPromoCode(),
+                                view.getDeviceParams());
                     }
 
                     @Override
