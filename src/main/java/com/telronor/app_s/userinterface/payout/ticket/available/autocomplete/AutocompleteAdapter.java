@@ -27,7 +27,7 @@ public class AutocompleteAdapter extends ArrayAdapter<AutocompleteBase> {
      * Source for filtering, kept apart from the displayed list so that narrowing the dropdown
      * never loses items.
      */
-    private List<AutocompleteBase> objects = new ArrayList<>();
+    private volatile List<AutocompleteBase> objects = new ArrayList<>();
 
     public AutocompleteAdapter(Context context, List<AutocompleteBase> objects) {
         super(context, 0, objects);
@@ -39,8 +39,7 @@ public class AutocompleteAdapter extends ArrayAdapter<AutocompleteBase> {
      * Only the filtering source is replaced; the displayed items change on the next filter pass.
      */
     public void updateObjects(List<AutocompleteBase> objects) {
-        this.objects.clear();
-        this.objects.addAll(objects);
+        this.objects = new ArrayList<>(objects);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class AutocompleteAdapter extends ArrayAdapter<AutocompleteBase> {
      * Case-insensitive substring match, e.g. typing "VI" matches the title "Visa".
      */
     private boolean contains(String text, CharSequence constraint) {
-        return text.toLowerCase().contains(constraint.toString().toLowerCase());
+        return text != null && text.toLowerCase().contains(constraint.toString().toLowerCase());
     }
 
     private class ViewHolder {
