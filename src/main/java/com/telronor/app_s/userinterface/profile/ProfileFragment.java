@@ -97,9 +97,9 @@ public class ProfileFragment extends LoadingBaseFragment
         vHeader.setOnClickListener(this);
         tvPolicy.setOnClickListener(this);
         // A new SocialFragment replaces whatever fl_social holds each time the view is created. It
-        // is added through the activity's fragment manager, not a child manager.
+        // is added through this fragment's child fragment manager.
         socialFragment = new SocialFragment();
-        getActivity().getSupportFragmentManager().beginTransaction().replace(
+        getChildFragmentManager().beginTransaction().replace(
                 R.id.fl_social, socialFragment).commit();
         // The listener is set on the instance directly, so setting it after commit() still works.
         // The transaction itself runs later anyway.
@@ -255,6 +255,13 @@ public class ProfileFragment extends LoadingBaseFragment
                 openPolicy();
                 break;
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The activity hands results only to its own fragments; the social fragment is a child here.
+        socialFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
