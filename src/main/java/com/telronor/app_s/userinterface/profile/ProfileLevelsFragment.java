@@ -21,6 +21,7 @@ import com.telronor.app_s.userinterface.profile.user.OnUserInfoChangeBtnClickLis
 
 import java.util.LinkedHashMap;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,6 +37,7 @@ public class ProfileLevelsFragment extends LoadingBaseFragment
     private ProfileHeaderView vHeader;
     private ProfilePresenter presenter;
     private ProfileLoginInfoView vProfileLoginInfo;
+    private Subscription levelsSubscription;
 
     public static ProfileLevelsFragment newInstance() {
         ProfileLevelsFragment fragment = new ProfileLevelsFragment();
@@ -77,7 +79,7 @@ public class ProfileLevelsFragment extends LoadingBaseFragment
     private void loadLevels() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("udidLight", getDeviceId_2());
-        api.getCustomerLevelList(ApiUtils.addRequestSign(params, true))
+        levelsSubscription = api.getCustomerLevelList(ApiUtils.addRequestSign(params, true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(levels -> {
@@ -92,6 +94,14 @@ public class ProfileLevelsFragment extends LoadingBaseFragment
 
     @Override
     protected void tryUploadDataAgain() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (levelsSubscription != null) {
+            levelsSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
