@@ -61,9 +61,9 @@ public class SocialFragment extends LoadingBaseFragment
             "friends",
             "photos"};
     private GoogleApiClient mGoogleApiClient;
+    private boolean mGpManual;
     /**
-     * Connection failures are ignored; a later sign-in attempt then fails inside the try in
-     * signInGPlus.
+     * Connection failures are ignored.
      */
     GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener = connectionResult -> {
 
@@ -193,6 +193,12 @@ public class SocialFragment extends LoadingBaseFragment
                 mGoogleApiClient.connect();
 
             } catch (IllegalStateException ex) {
+                mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
+                        .addOnConnectionFailedListener(onConnectionFailedListener)
+                        .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                        .build();
+                mGpManual = true;
+                mGoogleApiClient.connect();
             }
         }
     }
@@ -249,6 +255,14 @@ public class SocialFragment extends LoadingBaseFragment
                 signInGPlus(GP_LOGIN_UPDATE);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mGpManual && mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
