@@ -51,10 +51,13 @@ public class MyRequestsAdapter extends RecyclerViewBaseAdapter {
             SupportingOrder ticket = (SupportingOrder) getObjects().get(position);
 
             // Name and date come from the ticket's first item; with no items these two views are
-            // left as they were.
+            // cleared.
             if (ticket.getItems().size() > 0) {
                 vh.tvName.setText(ticket.getItems().get(0).getText());
                 vh.tvDate.setText(DateTimeUtils.convertSupportChatLongTimeToString(ticket.getItems().get(0).getDate()));
+            } else {
+                vh.tvName.setText("");
+                vh.tvDate.setText("");
             }
 
             // Text, text colour and background all come from the status, so each status must
