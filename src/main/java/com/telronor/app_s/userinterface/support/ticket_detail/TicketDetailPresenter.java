@@ -118,9 +118,17 @@ class TicketDetailPresenter extends BasePresenter {
     final void createSupportTicket(final Uri imageUri, final String message) {
         // doOnSubscribe shows progress before the request starts. Both retry actions repeat the
         // call with the same image and text.
+        MultipartBody.Part imagePart;
+        try {
+            imagePart = getImagePart(imageUri);
+        } catch (Exception e) {
+            handleError(e, view, () -> createSupportTicket(imageUri, message),
+                    () -> createSupportTicket(imageUri, message), view.getDeviceParams());
+            return;
+        }
         Subscription subscription =
                 SupportRepositoryProvider.provideRepository(api)
-                        .createSupportTicket(getPartMap(message), getImagePart(imageUri))
+                        .createSupportTicket(getPartMap(message), imagePart)
                         .doOnSubscribe(() -> view.showProgressTemplateView())
                         .subscribe(new Subscriber<SupportingOrder>() {
                             @Override
@@ -153,7 +161,7 @@ class TicketDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Returns null when no image is given or when building the part throws.
+     * Returns null when no image is given; throws when building the part fails.
      */
     private MultipartBody.Part getImagePart(Uri imageUri) {
         MultipartBody.Part body = null;
@@ -164,6 +172,7 @@ class TicketDetailPresenter extends BasePresenter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
         return body;
