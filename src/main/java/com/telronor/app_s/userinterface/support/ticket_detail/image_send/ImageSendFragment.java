@@ -29,11 +29,18 @@ public class ImageSendFragment extends LoadingBaseDialogFragment implements View
 
     private OnImageSendResult onImageSendResult;
 
+    private static final String ARG_IMAGE_URI = "image_uri";
+    private static final String ARG_MESSAGE = "message";
+
     public static ImageSendFragment newInstance(Uri imageUri, String message, OnImageSendResult onImageSendResult) {
         ImageSendFragment dialog = new ImageSendFragment();
         dialog.imageUri = imageUri;
         dialog.message = message;
         dialog.onImageSendResult = onImageSendResult;
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_IMAGE_URI, imageUri);
+        args.putString(ARG_MESSAGE, message);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -75,6 +82,12 @@ public class ImageSendFragment extends LoadingBaseDialogFragment implements View
 
         ivSend.setOnClickListener(this);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            imageUri = args.getParcelable(ARG_IMAGE_URI);
+            message = args.getString(ARG_MESSAGE);
+        }
+
         etMessage.setText(message);
         ivImage.setImageURI(imageUri);
     }
@@ -96,8 +109,14 @@ public class ImageSendFragment extends LoadingBaseDialogFragment implements View
 
             case R.id.iv_send:
                 // The caption is read when the button is pressed, so edits made in this dialog are
-                // what the callback receives. The callback must be set by newInstance.
-                onImageSendResult.onImageSendResult(imageUri, etMessage.getText().toString());
+                // what the callback receives. The callback is set by newInstance; a recreated
+                // dialog takes the parent fragment that shows it.
+                if (onImageSendResult == null && getParentFragment() instanceof OnImageSendResult) {
+                    onImageSendResult = (OnImageSendResult) getParentFragment();
+                }
+                if (onImageSendResult != null) {
+                    onImageSendResult.onImageSendResult(imageUri, etMessage.getText().toString());
+                }
                 dismiss();
                 break;
 
