@@ -607,6 +607,7 @@ public class CampaignsAdapter extends RecyclerViewBaseAdapter {
         }
 
         void bind(DeviceInstallAllBonus data) {
+            itemView.setVisibility(View.VISIBLE);
             tvTitle.setText(data.getTaskMessage());
             tvTaskCount.setText(getContext().getString(R.string.tasks_out_of_count,
                     data.getInstallDoneCount(), data.getInstallTargetCount()));
