@@ -168,7 +168,7 @@ public class CampaignsFragment extends RecyclerViewBaseFragment implements Campa
     @Override
     public void restartApp() {
         Intent intent = new Intent(getActivity(), OnboardingScreen.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
