@@ -324,14 +324,13 @@ class CampaignsPresenter extends BasePresenter {
         }
         if (!activeTasks.isEmpty()) {
             // Orders by delay left, smallest first: delays of 30 and 10 give 10, then 30. A task
-            // with no complex action data has no current day. When the first task has no
-            // current day, the pair counts as equal. When only the second lacks one, the first
-            // sorts after it.
+            // with no complex action data has no current day. When neither task has a current
+            // day, the pair counts as equal. A task without one sorts before a task with one.
             Collections.sort(activeTasks, new Comparator<Mission>() {
                 @Override
                 public int compare(Mission p1, Mission p2) {
                     if (p1.getCurrentActionDay() == null) {
-                        return 0;
+                        return p2.getCurrentActionDay() == null ? 0 : -1;
                     }
                     if (p2.getCurrentActionDay() == null) {
                         return 1;
