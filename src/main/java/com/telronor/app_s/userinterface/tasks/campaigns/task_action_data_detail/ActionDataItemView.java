@@ -2,6 +2,7 @@ package com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -29,6 +30,9 @@ public class ActionDataItemView extends LinearLayout {
 
   GridLayout glStars;
   CountDownTimer timer;
+  private long timerEndTime;
+  private int timerSessionTime;
+  private boolean timerPaused;
   private View vLineTop;
   private View vLineBottom;
   private TextView tvTaskNumber;
@@ -82,7 +86,9 @@ public class ActionDataItemView extends LinearLayout {
   public void initContent(final Mission task, boolean isMainBlock) {
     if (timer != null) {
       timer.cancel();
+      tvRunTask.setSelected(false);
     }
+    timerPaused = false;
     if (isMainBlock) {
       initMainBlock(task);
     } else {
@@ -153,7 +159,7 @@ public class ActionDataItemView extends LinearLayout {
     // whose id differs from the main day.
     for (List<DayItem> list : actionData.getDayList()) {
       for (DayItem ad : list) {
-        if (ad.isCurrent() && !ad.getId().equals(mainDay.getId())) {
+        if (ad.isCurrent() && (mainDay == null || !ad.getId().equals(mainDay.getId()))) {
           currentDay = ad;
         }
         isStarFilledList.add(ad.isDone());
@@ -196,18 +202,7 @@ public class ActionDataItemView extends LinearLayout {
         tvRunTask.setEnabled(true);
         if (delayLeft > 0) {
           tvRunTask.setSelected(true);
-          timer = new CountDownTimer((delayLeft) * 1000, 1000) {
-
-            public void onTick(long millisUntilFinished) {
-              tvRunTask.setText(getContext().getString(R.string.available_after, DateTimeUtils
-                .convertSecToString((int) millisUntilFinished / 1000)));
-            }
-
-            public void onFinish() {
-              tvRunTask.setText(getContext().getString(R.string.open_task_for, String.valueOf(sessionTime)));
-              tvRunTask.setSelected(false);
-            }
-          }.start();
+          startTimer((delayLeft) * 1000, sessionTime);
         }
       }
     }
@@ -215,13 +210,48 @@ public class ActionDataItemView extends LinearLayout {
     tvRunTask.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View view) {
-        // Selected means the countdown is still running, so clicks are ignored until onFinish
-        // clears it.
+        // Selected means the countdown is still running, so clicks are ignored until onFinish or
+        // a rebind clears it.
         if (!tvRunTask.isSelected()) {
           onRunTaskListener.onRunTaskClick();
         }
       }
     });
+  }
+
+  private void startTimer(long millis, final int sessionTime) {
+    timerSessionTime = sessionTime;
+    timerEndTime = SystemClock.elapsedRealtime() + millis;
+    timer = new CountDownTimer(millis, 1000) {
+
+      public void onTick(long millisUntilFinished) {
+        tvRunTask.setText(getContext().getString(R.string.available_after, DateTimeUtils
+          .convertSecToString((int) millisUntilFinished / 1000)));
+      }
+
+      public void onFinish() {
+        tvRunTask.setText(getContext().getString(R.string.open_task_for, String.valueOf(sessionTime)));
+        tvRunTask.setSelected(false);
+      }
+    }.start();
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (timer != null && tvRunTask.isSelected()) {
+      timer.cancel();
+      timerPaused = true;
+    }
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (timerPaused) {
+      timerPaused = false;
+      startTimer(timerEndTime - SystemClock.elapsedRealtime(), timerSessionTime);
+    }
   }
 
   /**
