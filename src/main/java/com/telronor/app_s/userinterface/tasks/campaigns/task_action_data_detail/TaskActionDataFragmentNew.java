@@ -309,7 +309,7 @@ public class TaskActionDataFragmentNew extends LoadingBaseFragment implements Ta
                 @Override
                 public void run() {
                     if (MyApp.isNoticeInstallRun) {
-                        runLoadAppDelay();
+                        getActivity().runOnUiThread(() -> runLoadAppDelay());
                     } else {
                         // TimerTask runs on the Timer's own thread, so the reload is posted to the
                         // UI thread.
