@@ -25,6 +25,9 @@ public class MultiReactionDetailDialog extends BottomSheetDialogFragment {
     public static MultiReactionDetailDialog newInstance(Mission task) {
         MultiReactionDetailDialog fragment = new MultiReactionDetailDialog();
         fragment.task = task;
+        Intent args = new Intent();
+        args.putExtra("task", task);
+        fragment.setArguments(args.getExtras());
         return fragment;
     }
 
@@ -36,6 +39,9 @@ public class MultiReactionDetailDialog extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (task == null && getArguments() != null) {
+            task = (Mission) getArguments().get("task");
+        }
         ivClose = view.findViewById(R.id.iv_close);
         tvText = view.findViewById(R.id.tv_text);
         tvRunTask = view.findViewById(R.id.tv_run_task);
