@@ -27,6 +27,7 @@ public class ReactionDetailDialog extends LoadingBaseBottomSheetDialogFragment i
     public static ReactionDetailDialog newInstance(Mission task) {
         ReactionDetailDialog fragment = new ReactionDetailDialog();
         fragment.task = task;
+        fragment.setArguments(new Intent().putExtra("task", task).getExtras());
         return fragment;
     }
 
@@ -42,6 +43,8 @@ public class ReactionDetailDialog extends LoadingBaseBottomSheetDialogFragment i
         tvRun = v.findViewById(R.id.tv_run_task);
         ivClose = v.findViewById(R.id.iv_close);
 
+        if (task == null && getArguments() != null)
+            task = (Mission) getArguments().get("task");
         MissionReactionWordData reactionWordData = task.getReviewReaction();
 
         if (reactionWordData.getReactionType().equalsIgnoreCase("like"))
