@@ -38,12 +38,16 @@ public class ReviewDetailDialog extends LoadingBaseBottomSheetDialogFragment
     public static ReviewDetailDialog newInstance(Mission missionDataDetail) {
         ReviewDetailDialog dialog = new ReviewDetailDialog();
         dialog.task = missionDataDetail;
+        dialog.setArguments(new Intent().putExtra("task", missionDataDetail).getExtras());
         return dialog;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (task == null && getArguments() != null) {
+            task = (Mission) getArguments().get("task");
+        }
 
         presenter = new ReviewDetailPresenter(this, api);
 
