@@ -15,6 +15,7 @@ import com.telronor.app_s.R;
 import com.telronor.app_s.userinterface.b.dialogs.LoadingBaseDialogFragment;
 import com.telronor.app_s.utils.LocaleUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,8 +34,8 @@ public class ReviewNotCompletedDialog extends LoadingBaseDialogFragment
     private OnReviewNotCompletedResult onReviewNotCompletedResult;
 
     /**
-     * Items and callback live only in fields, not in arguments, so an instance the system
-     * recreates has both null.
+     * Items and callback live in fields, not in arguments. Items are kept in the saved state, and
+     * an instance the system recreates takes the parent fragment that shows it as its callback.
      */
     public static ReviewNotCompletedDialog newInstance(List<String> items,
                                                        OnReviewNotCompletedResult onReviewNotCompletedResult) {
@@ -51,6 +52,13 @@ public class ReviewNotCompletedDialog extends LoadingBaseDialogFragment
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Captured before the switch below so onDestroy can restore the phone's language.
         phoneLocale = Locale.getDefault().getLanguage();
+
+        if (items == null && savedInstanceState != null) {
+            items = savedInstanceState.getStringArrayList("items");
+        }
+        if (onReviewNotCompletedResult == null && getParentFragment() instanceof OnReviewNotCompletedResult) {
+            onReviewNotCompletedResult = (OnReviewNotCompletedResult) getParentFragment();
+        }
 
         presenter = new ReviewNotCompletedPresenter(this, api);
         // The locale is switched before inflating so the layout's strings resolve in the server
@@ -90,6 +98,14 @@ public class ReviewNotCompletedDialog extends LoadingBaseDialogFragment
     @Override
     protected int getLayoutResourceId() {
         return R.layout.dialog_review_not_completed;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (items != null) {
+            outState.putStringArrayList("items", new ArrayList<>(items));
+        }
     }
 
     @Override
