@@ -24,10 +24,12 @@ public class ReactionActivity extends BaseActivity {
         // The cast expects a Mission under "task"; a missing extra gives null.
         Mission task = (Mission) intent.getSerializableExtra("task");
 
-        // Only on first creation; after a restore, the fragment field is not assigned here.
+        // Only on first creation; after a restore, the field takes the restored fragment.
         if (savedInstanceState == null) {
             fragment = ReactionFragment.newInstance(task);
             replaceFragment(fragment);
+        } else {
+            fragment = (ReactionFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
     }
 
