@@ -23,6 +23,12 @@ public class MultiReactionActivity extends BaseActivity {
         if (savedInstanceState == null) { // create fragment
             fragment = MultiReactionFragment.newInstance(task);
             replaceFragment(fragment);
+        } else {
+            for (Object f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MultiReactionFragment) {
+                    fragment = (MultiReactionFragment) f;
+                }
+            }
         }
     }
 
