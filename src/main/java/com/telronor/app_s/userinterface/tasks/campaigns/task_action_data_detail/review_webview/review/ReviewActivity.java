@@ -22,6 +22,8 @@ public class ReviewActivity extends BaseActivity {
         if (savedInstanceState == null) {
             fragment = ReviewFragment.newInstance(task);
             replaceFragment(fragment);
+        } else {
+            fragment = (ReviewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
     }
 
