@@ -44,18 +44,20 @@ public class TaskDetailDialog extends LoadingBaseBottomSheetDialogFragment imple
     private final int REQUEST_OVERLAY_SETTINGS = 102;
 
     /**
-     * The mission goes into a plain field, so it must be set here before the view is created;
+     * The mission is also kept in the arguments so it is restored before the view is created;
      * initView reads it straight away.
      */
     public static TaskDetailDialog newInstance(Mission task) {
         TaskDetailDialog f = new TaskDetailDialog();
         f.task = task;
+        f.setArguments(new Intent().putExtra("task", task).getExtras());
         return f;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        task = (Mission) getArguments().get("task");
         // Must be created before initView, which calls initRunBtnText and getButtonRes on it.
         presenter = new TaskDetailPresenter(this, api);
 
