@@ -31,6 +31,8 @@ public class UsageAccessSettingsDialog extends LoadingBaseDialogFragment impleme
 
     Mission task;
 
+    AppOpsManager.OnOpChangedListener modeListener;
+
     public static UsageAccessSettingsDialog newInstance(Mission task) {
         UsageAccessSettingsDialog fragment = new UsageAccessSettingsDialog();
         fragment.task = task;
@@ -75,6 +77,7 @@ public class UsageAccessSettingsDialog extends LoadingBaseDialogFragment impleme
 
     @Override
     public void onDestroyView() {
+        stopWatchingPermission();
         presenter.onDestroyView();
         super.onDestroyView();
     }
@@ -113,18 +116,27 @@ public class UsageAccessSettingsDialog extends LoadingBaseDialogFragment impleme
             AppOpsManager appOpsManager = (AppOpsManager) getContext().getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsManager == null) return;
             // Notifies the presenter as soon as the user grants usage access in system settings
-            appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.packageName,
-                    (op, packageName) -> {
+            stopWatchingPermission();
+            modeListener = (op, packageName) -> {
                         int mode = appOpsManager.checkOpNoThrow(op, applicationInfo.uid, packageName);
                         final boolean granted = mode == AppOpsManager.MODE_ALLOWED;
                         if (granted) presenter.onPermissionGranted();
-                    });
+                    };
+            appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.packageName,
+                    modeListener);
 
         } catch (PackageManager.NameNotFoundException e) {
             // If the own package cannot be found, the error is logged and no watcher is
             // registered.
             Log.e(UsageAccessSettingsDialog.class.getSimpleName(), e.getMessage(), e);
         }
+    }
+
+    private void stopWatchingPermission() {
+        if (modeListener == null) return;
+        AppOpsManager appOpsManager = (AppOpsManager) getContext().getSystemService(Context.APP_OPS_SERVICE);
+        if (appOpsManager != null) appOpsManager.stopWatchingMode(modeListener);
+        modeListener = null;
     }
 
     @Override
