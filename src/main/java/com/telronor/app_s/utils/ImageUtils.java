@@ -96,12 +96,17 @@ public class ImageUtils {
         if (cursor == null) {
             return null;
         }
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String imagePath = cursor.getString(columnIndex);
-        cursor.close();
+        try {
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            String imagePath = cursor.getString(columnIndex);
 
-        return imagePath;
+            return imagePath;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
