@@ -242,7 +242,7 @@ public class PreferencesImpl implements Preferences {
     @Override
     public void increaseOverlaySettingsShowCount() {
         int cnt = shPr.getInt(OVERLAY_SETTINGS_SHOWING_COUNT, 0);
-        if (cnt > 10) {
+        if (cnt >= 10) {
             cnt = 10;
         } else {
             cnt ++;
