@@ -25,6 +25,7 @@ public class FloatingTimerViewService extends Service implements View.OnClickLis
     ProgressBar mProgress;
     private WindowManager mWindowManager;
     private View mFloatingView;
+    private CountDownTimer mTimer;
 
     public FloatingTimerViewService() {
     }
@@ -33,7 +34,7 @@ public class FloatingTimerViewService extends Service implements View.OnClickLis
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // The default is 10 seconds when the extra is absent.
-        int sessionTime = intent.getIntExtra("session_time", 10);
+        int sessionTime = intent != null ? intent.getIntExtra("session_time", 10) : 10;
         // One second is added because the display floors the remaining milliseconds. For 10
         // requested seconds, 11 000 ms runs and the first tick shows 10 (10 999 / 1000).
         ++sessionTime;
@@ -47,7 +48,12 @@ public class FloatingTimerViewService extends Service implements View.OnClickLis
     private void startTimer(int time) {
 
         // The 10 ms tick keeps the progress bar smooth.
-        new CountDownTimer(time * 1000, 10) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        tvTimer.setVisibility(View.VISIBLE);
+        tvBack.setVisibility(View.GONE);
+        mTimer = new CountDownTimer(time * 1000, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int currentTime = (int) (millisUntilFinished / 1000);
@@ -143,6 +149,9 @@ public class FloatingTimerViewService extends Service implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mFloatingView != null) {
             // The overlay must be removed here or the window outlives the service.
             mWindowManager.removeView(mFloatingView);
