@@ -114,7 +114,7 @@ class IntroPresenter extends BasePresenter {
         // LinkedHashMap keeps the put order when the map is passed on.
         params = ApiUtils.addRequestSign(params);
 
-        CustomerRepositoryProvider
+        Subscription subscription = CustomerRepositoryProvider
                 .provideRepository(api).createCustomerObservable(params).doOnSubscribe(
                         new Action0() {
                             @Override
@@ -150,6 +150,7 @@ class IntroPresenter extends BasePresenter {
                         }
                 }
         );
+        addSubscription(subscription);
     }
 
     /**
@@ -166,7 +167,7 @@ class IntroPresenter extends BasePresenter {
         }};
         params = ApiUtils.addRequestSign(params);
 
-        CustomerRepositoryProvider
+        Subscription subscription = CustomerRepositoryProvider
                 .provideRepository(api).checkPromoCodeObservable(params).doOnSubscribe(
                         new Action0() {
                             @Override
@@ -197,6 +198,7 @@ class IntroPresenter extends BasePresenter {
                         }
                 }
         );
+        addSubscription(subscription);
     }
 
     /**
@@ -212,7 +214,7 @@ class IntroPresenter extends BasePresenter {
         }};
         params = ApiUtils.addRequestSign(params);
 
-        CustomerRepositoryProvider
+        Subscription subscription = CustomerRepositoryProvider
                 .provideRepository(api).createPromoObservable(params).doOnSubscribe(
                         new Action0() {
                             @Override
@@ -245,6 +247,7 @@ class IntroPresenter extends BasePresenter {
                             }
                         }
                 );
+        addSubscription(subscription);
     }
 
     /**
