@@ -54,6 +54,12 @@ public class MainActivity extends BaseActivity implements MainView,
         );
     }
 
+    @Override
+    protected void onStop() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(balanceUpdatedBroadcastReceiver);
+        super.onStop();
+    }
+
     /**
      * Registered in onStart, which always runs after onCreate, so the presenter already exists
      * when a broadcast arrives.
