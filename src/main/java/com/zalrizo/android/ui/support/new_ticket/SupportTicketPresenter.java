@@ -36,7 +36,7 @@ class SupportTicketPresenter extends BasePresenter {
     private int RESULT_LOAD_IMAGE = 100;
     /**
      * A null value means no screenshot. It is set only by a successful pick and cleared by the
-     * close button.
+     * close button or when the picked image cannot be read.
      */
     private Uri imageUri;
 
@@ -78,10 +78,15 @@ class SupportTicketPresenter extends BasePresenter {
     }
 
     private void createSupportTicket() {
+        MultipartBody.Part imagePart = getImagePart();
+        if (imageUri != null && imagePart == null) {
+            onCloseImageBtnClick();
+            return;
+        }
         Subscription subscription =
                 SupportRepositoryProvider
                         .provideRepository(api)
-                        .createSupportTicket(getPartMap(), getImagePart())
+                        .createSupportTicket(getPartMap(), imagePart)
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
