@@ -178,7 +178,7 @@ class CampaignsPresenter extends BasePresenter {
         }};
         params = ApiUtils.addRequestSign(params);
 
-        DeviceRepositoryProvider.provideRepository(api)
+        Subscription subscription = DeviceRepositoryProvider.provideRepository(api)
                 .checkAppVersion(params)
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -211,6 +211,7 @@ class CampaignsPresenter extends BasePresenter {
                         }
                     }
                 });
+        addSubscription(subscription);
     }
 
     /**
