@@ -93,7 +93,8 @@ public class TaskActionAdapter extends RecyclerViewBaseAdapter {
           taskViewHolder.tvTaskNumber.setText("");
           taskViewHolder.tvTaskNumber.setSelected(true);
         }
-        // The coins text is written only when coins is non-null.
+        // The coins text is cleared, then written only when coins is non-null.
+        taskViewHolder.tvCoins.setText("");
         if (item.getCoins() != null) {
           taskViewHolder.tvCoins.setText("+" + item.getCoins() + " ¢");
         }
@@ -107,9 +108,14 @@ public class TaskActionAdapter extends RecyclerViewBaseAdapter {
         }
         // The delay is in seconds, and selected marks the button blocked until the countdown ends.
         // For example, a delay of 30 runs 30000 ms in 1000 ms ticks.
+        if (taskViewHolder.timer != null) {
+          taskViewHolder.timer.cancel();
+          taskViewHolder.timer = null;
+        }
+        taskViewHolder.tvTasRun.setSelected(false);
         if (item.getDelayLeft() > 0) {
           taskViewHolder.tvTasRun.setSelected(true);
-          new CountDownTimer((item.getDelayLeft()) * 1000, 1000) {
+          taskViewHolder.timer = new CountDownTimer((item.getDelayLeft()) * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
               taskViewHolder.tvTasRun.setText(getContext().getString(R.string.available_after, DateTimeUtils
@@ -117,8 +123,11 @@ public class TaskActionAdapter extends RecyclerViewBaseAdapter {
             }
 
             public void onFinish() {
-              taskViewHolder.tvTasRun.setText(getContext().getString(R.string.open_task_for, String.valueOf
-                (sessionTime)));
+              taskViewHolder.tvTasRun.setText(getContext().getString(R.string.start_task));
+              if (sessionTime > 0) {
+                taskViewHolder.tvTasRun.setText(getContext().getString(R.string.open_task_for, String.valueOf
+                  (sessionTime)));
+              }
               taskViewHolder.tvTasRun.setSelected(false);
             }
           }.start();
@@ -212,6 +221,7 @@ public class TaskActionAdapter extends RecyclerViewBaseAdapter {
     TextView tvTasRun;
     View vLineBottom;
     View vLineTop;
+    CountDownTimer timer;
 
     public TaskViewHolder(View v) {
       super(v);
