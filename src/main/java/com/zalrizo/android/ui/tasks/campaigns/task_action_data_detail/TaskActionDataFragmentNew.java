@@ -63,6 +63,8 @@ public class TaskActionDataFragmentNew extends LoadingBaseFragment implements Ta
 
     final int REQUEST_APP_DETAIL = 1;
 
+    private Timer loadAppTimer;
+
     /**
      * The task is kept in a field, not in the arguments bundle, and initView dereferences it.
      */
@@ -214,7 +216,7 @@ public class TaskActionDataFragmentNew extends LoadingBaseFragment implements Ta
         TaskOpenDetailDialog dialog = TaskOpenDetailDialog.newInstance(task);
         // The target fragment lets the dialog report back under REQUEST_APP_DETAIL.
         dialog.setTargetFragment(this, REQUEST_APP_DETAIL);
-        dialog.show(getChildFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
     }
 
     @Override
@@ -222,14 +224,14 @@ public class TaskActionDataFragmentNew extends LoadingBaseFragment implements Ta
         // Same as onRunTaskClick, but the dialog is created with the immediate flag set.
         TaskOpenDetailDialog dialog = TaskOpenDetailDialog.newInstance(task, true);
         dialog.setTargetFragment(this, REQUEST_APP_DETAIL);
-        dialog.show(getChildFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
     }
 
     @Override
     public void installApp() {
         TaskDetailDialog dialog = TaskDetailDialog.newInstance(task);
         dialog.setTargetFragment(this, REQUEST_APP_DETAIL);
-        dialog.show(getChildFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
     }
 
     @Override
@@ -249,10 +251,15 @@ public class TaskActionDataFragmentNew extends LoadingBaseFragment implements Ta
 
     @Override
     public void runLoadAppDelay() {
-        // isAdded is checked only when scheduling. Each call starts a new Timer thread, so after
-        // 3000 ms the activity is checked again and loadTasks is posted to the UI thread.
+        // isAdded is checked only when scheduling. Each call cancels the previous Timer and starts
+        // a new one, so after 3000 ms the activity is checked again and loadTasks is posted to the
+        // UI thread.
         if (isAdded()) {
-            new Timer().schedule(new TimerTask() {
+            if (loadAppTimer != null) {
+                loadAppTimer.cancel();
+            }
+            loadAppTimer = new Timer();
+            loadAppTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // the fragment may have been detached while waiting
@@ -269,6 +276,15 @@ public class TaskActionDataFragmentNew extends LoadingBaseFragment implements Ta
                 }
             }, 3000);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadAppTimer != null) {
+            loadAppTimer.cancel();
+            loadAppTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
