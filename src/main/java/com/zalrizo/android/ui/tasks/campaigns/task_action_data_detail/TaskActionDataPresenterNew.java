@@ -80,7 +80,7 @@ class TaskActionDataPresenterNew extends BasePresenter {
             }};
             params = ApiUtils.addRequestSign(params);
 
-            TaskRepositoryProvider.provideRepository(api).noticeOpen(params)
+            Subscription subscription = TaskRepositoryProvider.provideRepository(api).noticeOpen(params)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -95,7 +95,12 @@ class TaskActionDataPresenterNew extends BasePresenter {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    handleError(e, view, new SessionUpdatedListener() {
+                        @Override
+                        public void onSessionUpdated() {
+                            noticeOpen(task, sessionTime);
+                        }
+                    });
                 }
 
                 @Override
@@ -105,6 +110,8 @@ class TaskActionDataPresenterNew extends BasePresenter {
                     view.runLoadAppDelay();
                 }
             });
+
+            addSubscription(subscription);
         }
     }
 
