@@ -86,7 +86,9 @@ public class TaskOpenDetailDialog extends LoadingBaseDialogFragment
         presenter.init();
 
         final View view = inflater.inflate(R.layout.dialog_task_open_detail, null);
-        initView(view);
+        if (task != null) {
+            initView(view);
+        }
 
         return builder.setView(view)
                 .create();
@@ -94,6 +96,7 @@ public class TaskOpenDetailDialog extends LoadingBaseDialogFragment
 
     private void initView(final View view) {
         if (isOpenImmediately) {
+            isOpenImmediately = false;
             presenter.onRunBtnClick(task);
         }
 
@@ -157,7 +160,7 @@ public class TaskOpenDetailDialog extends LoadingBaseDialogFragment
         // This launch intent is used only in the installed branch below.
         Intent startApp = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
 
-        if (Utils.isAppInstalled(getContext(), packageName)) {
+        if (startApp != null && Utils.isAppInstalled(getContext(), packageName)) {
             // The task is saved as last opened app before the launch.
             startAppSessionTime();
             startActivity(startApp);
