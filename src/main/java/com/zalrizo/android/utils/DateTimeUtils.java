@@ -23,7 +23,7 @@ public class DateTimeUtils {
     public static String convertTaskHistoryLongTimeToString(long timeInSeconds) {
         Date date = new Date();
         date.setTime(timeInSeconds * 1000);
-        return convertDateToString(date, DEFAULT_PATTERN);
+        return convertDateToString(date, TASK_HISTORY_PATTERN);
     }
 
     @NonNull
@@ -151,8 +151,10 @@ public class DateTimeUtils {
 
     public static String minuteDeclined(int count){
         String postFix = " минут";
-        // Counts below 5, including 0, take the first form, and all other counts take the second.
-        if(count < 5){
+        // The form follows the last digit, with 11 to 14 taking the plural form.
+        if(count % 10 == 1 && count % 100 != 11){
+            postFix = " минута";
+        } else if(count % 10 >= 2 && count % 10 <= 4 && (count % 100 < 12 || count % 100 > 14)){
             postFix = " минуты";
         }
         return (count + postFix);
@@ -160,7 +162,9 @@ public class DateTimeUtils {
 
     public static String secondDeclined(int count){
         String postFix = " секунд";
-        if(count < 5){
+        if(count % 10 == 1 && count % 100 != 11){
+            postFix = " секунда";
+        } else if(count % 10 >= 2 && count % 10 <= 4 && (count % 100 < 12 || count % 100 > 14)){
             postFix = " секунды";
         }
         return (count + postFix);
