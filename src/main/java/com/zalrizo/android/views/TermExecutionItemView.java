@@ -228,6 +228,7 @@ public class TermExecutionItemView extends LinearLayout {
                         // Everything after the application icon marker is dropped from the
                         // displayed text.
                         temp = "";
+                        break;
 
                     }
 
