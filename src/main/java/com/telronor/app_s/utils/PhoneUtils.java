@@ -33,7 +33,7 @@ public class PhoneUtils {
         masks.put("ES", "+34 [000] [00] [00] [00]");
         masks.put("CA", "+1 [000] [000] [0000]");
         masks.put("SG", "+65 [0000] [0000]");
-        masks.put("AU", "+43 [000] [000000]");
+        masks.put("AU", "+61 [000] [000000]");
         masks.put("RU", "+7 [000] [000] [00] [00]");
         masks.put("KZ", "+7 [000] [000] [00] [00]");
     }
