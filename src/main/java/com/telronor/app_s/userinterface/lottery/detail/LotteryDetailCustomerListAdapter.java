@@ -101,9 +101,8 @@ public class LotteryDetailCustomerListAdapter extends RecyclerViewBaseAdapter {
         }
 
         public void init(RaffleCustomer customer) {
-            // A color is picked on every bind, so an avatar that is rebound or recycled can change
-            // color.
-            int color = generator.getRandomColor();
+            // The color follows the name, so an avatar keeps it when it is rebound or recycled.
+            int color = generator.getColor(StringUtils.replaceNull(customer.getName()));
             TextDrawable initialsDrawable = builder.build(StringUtils.replaceNull(customer.getInitials()), color);
 
             ImageUtils.showIconWithInitials(getContext(), ivAvatar, customer.getAvatarUrl(), initialsDrawable);
