@@ -230,7 +230,10 @@ public class ActionDataItemView extends LinearLayout {
       }
 
       public void onFinish() {
-        tvRunTask.setText(getContext().getString(R.string.open_task_for, String.valueOf(sessionTime)));
+        tvRunTask.setText(getContext().getString(R.string.open_app));
+        if (sessionTime > 0) {
+          tvRunTask.setText(getContext().getString(R.string.open_task_for, String.valueOf(sessionTime)));
+        }
         tvRunTask.setSelected(false);
       }
     }.start();
