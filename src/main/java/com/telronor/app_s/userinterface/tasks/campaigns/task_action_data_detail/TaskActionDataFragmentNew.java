@@ -304,6 +304,8 @@ public class TaskActionDataFragmentNew extends LoadingBaseFragment implements Ta
             }
             // The progress view stays up until loadTasks completes and shows the success view.
             showProgressTemplateView();
+            if (timer != null)
+                timer.cancel();
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
