@@ -157,7 +157,7 @@ public class TaskOpenDetailDialog extends LoadingBaseBottomSheetDialogFragment i
         String packageName = task.getPackageName();
         // The launch intent is only used in the installed branch.
         Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-        boolean isAppInstalled = Utils.isAppInstalled(getContext(), packageName);
+        boolean isAppInstalled = intent != null && Utils.isAppInstalled(getContext(), packageName);
         if (isAppInstalled) {
             // The mission is stored as the last opened app before the launch.
             startAppSessionTime();
