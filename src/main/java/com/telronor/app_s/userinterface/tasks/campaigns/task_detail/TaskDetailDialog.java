@@ -227,7 +227,7 @@ public class TaskDetailDialog extends LoadingBaseBottomSheetDialogFragment imple
     public void openApp(Mission task) {
         String packageName = task.getPackageName();
         Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-        if (Utils.isAppInstalled(getContext(), packageName)) {
+        if (intent != null && Utils.isAppInstalled(getContext(), packageName)) {
             startActivity(intent);
             setActivityBundle(null);
         } else {
