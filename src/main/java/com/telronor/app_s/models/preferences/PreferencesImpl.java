@@ -297,9 +297,8 @@ public class PreferencesImpl implements Preferences {
     @Override
     public void increaseOverlaySettingsShowCount() {
         int currentValue = shPr.getInt(OVERLAY_SETTINGS_SHOWING_COUNT, 0);
-        // A count of 10 or less is incremented and a higher one is set to 10, so a stored 10
-        // becomes 11.
-        currentValue = currentValue <= 10 ? currentValue + 1 : 10;
+        // A count below 10 is incremented; 10 or more stays at 10.
+        currentValue = currentValue < 10 ? currentValue + 1 : 10;
 
         editor.putInt(OVERLAY_SETTINGS_SHOWING_COUNT, currentValue);
         editor.commit();
