@@ -80,8 +80,15 @@ class SupportTicketPresenter extends BasePresenter {
 
     final void createSupportTicket() {
         // Parts are built on each call, so the current message text and image are what get sent.
+        MultipartBody.Part imagePart;
+        try {
+            imagePart = getImagePart();
+        } catch (Exception e) {
+            handleError(e, view, () -> createSupportTicket(), () -> createSupportTicket(), view.getDeviceParams());
+            return;
+        }
         Subscription subscription = SupportRepositoryProvider.provideRepository(api)
-                .createSupportTicket(getPartMap(), getImagePart())
+                .createSupportTicket(getPartMap(), imagePart)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -119,8 +126,7 @@ class SupportTicketPresenter extends BasePresenter {
 
 
     private MultipartBody.Part getImagePart() {
-        // Null means no screenshot part. It stays null when no image is set or the part cannot be
-        // built.
+        // Null means no screenshot part: no image is set. It throws when the part cannot be built.
         MultipartBody.Part body = null;
         if (imageUri != null) {
             // create part with name form-data
@@ -130,6 +136,7 @@ class SupportTicketPresenter extends BasePresenter {
                         getImageRequestBody());
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
         return body;
