@@ -37,12 +37,15 @@ public class FakeReviewDetailDialog extends LoadingBaseBottomSheetDialogFragment
     public static FakeReviewDetailDialog newInstance(Mission task) {
         FakeReviewDetailDialog fragment = new FakeReviewDetailDialog();
         fragment.task = task;
+        fragment.setArguments(new Intent().putExtra("task", task).getExtras());
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (task == null && getArguments() != null)
+            task = (Mission) getArguments().get("task");
         presenter = new FakeReviewDetailPresenter(this, api);
 
         new Handler().postDelayed(() -> presenter.init(), 100);
