@@ -1,6 +1,7 @@
 package com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.review_webview.review;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -43,6 +44,7 @@ public class ReviewFragment extends LoadingBaseFragment implements ReviewView, V
     public static ReviewFragment newInstance(Mission task) {
         ReviewFragment fragment = new ReviewFragment();
         fragment.task = task;
+        fragment.setArguments(new Intent().putExtra("task", task).getExtras());
         return fragment;
     }
 
@@ -66,6 +68,8 @@ public class ReviewFragment extends LoadingBaseFragment implements ReviewView, V
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (task == null && getArguments() != null)
+            task = (Mission) getArguments().get("task");
         webView = view.findViewById(R.id.web_view);
         progressBar = view.findViewById(R.id.progress_bar);
         cvTasks = view.findViewById(R.id.cv_tasks);
