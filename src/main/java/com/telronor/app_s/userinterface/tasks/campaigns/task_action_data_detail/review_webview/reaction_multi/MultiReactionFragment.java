@@ -1,5 +1,6 @@
 package com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.review_webview.reaction_multi;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -37,6 +38,7 @@ public class MultiReactionFragment extends LoadingBaseFragment implements MultiR
     public static MultiReactionFragment newInstance(Mission task) {
         MultiReactionFragment fragment = new MultiReactionFragment();
         fragment.task = task;
+        fragment.setArguments(new Intent().putExtra("task", task).getExtras());
         return fragment;
     }
 
@@ -48,6 +50,8 @@ public class MultiReactionFragment extends LoadingBaseFragment implements MultiR
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (task == null && getArguments() != null)
+            task = (Mission) getArguments().get("task");
         webView = view.findViewById(R.id.web_view);
         progressBar = view.findViewById(R.id.progress_bar);
         tvToolbarTitle = view.findViewById(R.id.tv_toolbar_title);
