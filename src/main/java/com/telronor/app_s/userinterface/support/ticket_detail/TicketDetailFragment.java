@@ -59,6 +59,9 @@ public class TicketDetailFragment extends RecyclerViewBaseFragment implements Ti
     public static TicketDetailFragment newInstance(SupportingOrder ticket) {
         TicketDetailFragment fragment = new TicketDetailFragment();
         fragment.ticket = ticket;
+        Bundle args = new Bundle();
+        args.putParcelable("ticket", ticket);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,6 +69,8 @@ public class TicketDetailFragment extends RecyclerViewBaseFragment implements Ti
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View v = super.onCreateView(inflater, container, savedInstanceState);
+        if (ticket == null && getArguments() != null)
+            ticket = getArguments().getParcelable("ticket");
         initView(v);
         // Must be assigned before init(). init clears the message field, which fires the text
         // watcher, and the watcher calls presenter.
@@ -221,6 +226,7 @@ public class TicketDetailFragment extends RecyclerViewBaseFragment implements Ti
     @Override
     public void setTicket(SupportingOrder ticket) {
         this.ticket = ticket;
+        getArguments().putParcelable("ticket", ticket);
     }
 
     @Override
