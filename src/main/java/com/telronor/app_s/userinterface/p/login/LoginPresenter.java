@@ -53,7 +53,7 @@ class LoginPresenter extends BasePresenter {
 
 
         // Progress shows when the request starts; both completion and error hide it.
-        CustomerRepositoryProvider.provideRepository(api).mergeRequestObservable(params)
+        addSubscription(CustomerRepositoryProvider.provideRepository(api).mergeRequestObservable(params)
                 .doOnSubscribe(() -> view.showProgressPhone())
                 .subscribe(new Subscriber<Object>() {
                     @Override
@@ -79,7 +79,7 @@ class LoginPresenter extends BasePresenter {
                         // which calls onLoginClick again.
                         view.openPhoneConfirmDialog(phone);
                     }
-                });
+                }));
     }
     ///^ Login simple part
 
@@ -101,7 +101,7 @@ class LoginPresenter extends BasePresenter {
                 put(paramName, token);
             }
         }, true);
-        CustomerRepositoryProvider.provideRepository(api).mergeRequestObservable(params)
+        addSubscription(CustomerRepositoryProvider.provideRepository(api).mergeRequestObservable(params)
                 .doOnSubscribe(() -> view.showProgressTemplateView())
                 .subscribe(new Subscriber<Object>() {
                     @Override
@@ -121,7 +121,7 @@ class LoginPresenter extends BasePresenter {
                         // not.
                         view.openMainPage();
                     }
-                });
+                }));
     }
 
     public void onTryUploadDataAgainClick()
