@@ -81,7 +81,7 @@ class PhoneConfirmationPresenter extends BasePresenter {
             put("udidLight", view.getDeviceId_2());
             put("smsCode", code);
         }}, true);
-        CustomerRepositoryProvider.provideRepository(api).checkConfirmationCodeObservable(params)
+        addSubscription(CustomerRepositoryProvider.provideRepository(api).checkConfirmationCodeObservable(params)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -124,7 +124,7 @@ class PhoneConfirmationPresenter extends BasePresenter {
 
 
                     }
-                });
+                }));
     }
 
     void onResendCodeBtnClick() {
