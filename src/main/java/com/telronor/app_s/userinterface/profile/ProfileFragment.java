@@ -258,6 +258,12 @@ public class ProfileFragment extends LoadingBaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.onDestroyView();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The activity hands results only to its own fragments; the social fragment is a child here.

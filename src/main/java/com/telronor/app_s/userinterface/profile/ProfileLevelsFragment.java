@@ -101,6 +101,7 @@ public class ProfileLevelsFragment extends LoadingBaseFragment
         if (levelsSubscription != null) {
             levelsSubscription.unsubscribe();
         }
+        presenter.onDestroyView();
         super.onDestroyView();
     }
 
