@@ -117,7 +117,11 @@ public class PromoFragment extends LoadingBaseFragment implements
 
         // The hide runs 200 ms later on the looper of the calling thread.
         new Handler().postDelayed(() -> {
-            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            Context context = getContext();
+            if (context == null) {
+                return;
+            }
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(etPromo.getWindowToken(), 0);
         }, 200);
     }
