@@ -29,8 +29,8 @@ import com.telronor.app_s.utils.StringUtils;
 public class LotteryWinFooterView extends LinearLayout implements View.OnClickListener {
 
   /**
-   * Shared palette. A random colour is picked on every bind, so the same winner's placeholder may
-   * change colour between binds.
+   * Shared palette. The colour follows the winner's name, so a winner's placeholder keeps it
+   * between binds.
    */
   private static ColorGenerator generator = ColorGenerator.MATERIAL;
 
@@ -139,7 +139,7 @@ public class LotteryWinFooterView extends LinearLayout implements View.OnClickLi
 
         // A null or empty avatar URL falls back to a drawable built from the winner's initials.
         if (avatarUrl == null || avatarUrl.length() == 0) {
-          int color = generator.getRandomColor();
+          int color = generator.getColor(StringUtils.replaceNull(lotteryHistory.getWinnerCustomer().getName()));
 
           //set initials
           TextDrawable textDrawable =
