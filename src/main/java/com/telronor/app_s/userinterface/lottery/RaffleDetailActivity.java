@@ -53,6 +53,14 @@ public class RaffleDetailActivity extends DetailBaseActivity implements LotteryN
         viewPagerPages.clear();
         viewPagerPages.add(LotteryListFragment.newInstance(this));
         viewPagerPages.add(LotteryHistoryFragment.newInstance());
+        // After a restore the pager shows the pages that the fragment manager brought back.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LotteryListFragment) {
+                viewPagerPages.set(0, fragment);
+            } else if (fragment instanceof LotteryHistoryFragment) {
+                viewPagerPages.set(1, fragment);
+            }
+        }
 
         viewPagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
