@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,6 +78,24 @@ public class LotteryScreensTest {
         assertEquals("Quick gift", text(rv.getChildAt(3), R.id.id_adz3xcslhr));
         TabLayout tabs = hub.findViewById(R.id.tab_layout);
         assertEquals(hub.getString(R.string.lottery_active_tab, 4), String.valueOf(tabs.getTabAt(0).getText()));
+    }
+
+    @Test
+    public void recreatedHubStillShowsTheActiveCount() {
+        ActivityController<RaffleDetailActivity> controller = Robolectric.buildActivity(RaffleDetailActivity.class).setup();
+        RecyclerView before = recycler(fragment(controller.get(), LotteryListFragment.class));
+        TestSupport.await(() -> before.getChildCount() == 4);
+
+        // The system rebuilds the screen: the list page comes back from the saved state, not from newInstance.
+        hub = controller.recreate().get();
+        RecyclerView rv = recycler(fragment(hub, LotteryListFragment.class));
+        TestSupport.await(() -> rv.getChildCount() == 4);
+        TabLayout tabs = hub.findViewById(R.id.tab_layout);
+        TestSupport.await(() -> hub.getString(R.string.lottery_active_tab, 4).equals(String.valueOf(tabs.getTabAt(0).getText())));
+        // The history tab refreshes the restored page, not one that was never attached.
+        RecyclerView history = recycler(fragment(hub, LotteryHistoryFragment.class));
+        ((ViewPager) hub.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TestSupport.await(() -> history.getChildCount() > 1);
     }
 
     @Test
@@ -154,6 +173,17 @@ public class LotteryScreensTest {
         TestSupport.await(() -> rv.getChildCount() > 0 && rv.getContext().getString(R.string.prize_is_in_progress)
                 .equals(text(rv.getChildAt(0), R.id.id_j4pai9j4ii)));
         assertFalse(rv.getChildAt(0).findViewById(R.id.id_j4pai9j4ii).hasOnClickListeners());
+    }
+
+    @Test
+    public void prizeDialogMasksThePhoneByTheCustomersCountry() {
+        winQuickLottery(2);
+        customer.country = "AU";
+        LotteryReceivePrizeDialog dialog = openPrizeDialog(openHistory());
+        EditText et = dialog.getDialog().findViewById(R.id.id_aubhwq0646);
+        // The mask comes once get/profile has answered; its placeholder is the field's hint.
+        TestSupport.await(() -> et.getHint() != null && et.getHint().toString().startsWith("+"));
+        assertEquals("+61 000 000000", et.getHint().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -115,22 +117,12 @@ public class SupportTest {
     @Test
     public void screenshotIsSentWithItsCaptionAndOpensFullScreen() throws Exception {
         long id = SupportRoutes.openTicket(server.state(), customer.id, "Payout late");
-        TicketDetailScreen chat = openFromMyRequests();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.findViewById(R.id.ll_message).findViewById(R.id.iv_photo).performClick();
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-
+        TicketDetailScreen chat = openFromMyRequests().get();
         File png = File.createTempFile("shot", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(png.toPath(), bytes);
-        Gallery.path = png.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/images/1")));
-
         Fragment chatFragment = chat.getSupportFragmentManager().getFragments().get(0);
-        TestSupport.await(() -> find(chatFragment, ImageSendFragment.class) != null);
-        View preview = find(chatFragment, ImageSendFragment.class).getView();
+        View preview = pick(chat, png.getAbsolutePath()).getView();
         ((EditText) preview.findViewById(R.id.et_message)).setText("The payout screen");
         preview.findViewById(R.id.iv_send).performClick();
 
@@ -153,10 +145,48 @@ public class SupportTest {
     }
 
     @Test
+    public void unreadableScreenshotSendsNothingAndShowsTheFailView() {
+        TicketDetailScreen chat = Robolectric.buildActivity(TicketDetailScreen.class).setup().get();
+        View preview = pick(chat, null).getView();
+        ((EditText) preview.findViewById(R.id.et_message)).setText("The payout screen");
+        preview.findViewById(R.id.iv_send).performClick();
+
+        View fail = chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.id_1vywek0z6o);
+        TestSupport.await(() -> fail.getVisibility() == View.VISIBLE || !server.calls("create/supportTicket").isEmpty());
+        assertTrue(server.calls("create/supportTicket").isEmpty());
+        assertEquals("No connection", ((TextView) ((ViewGroup) fail).getChildAt(0)).getText().toString());
+        assertTrue(tickets().isEmpty());
+    }
+
+    @Test
+    public void screenshotDialogSurvivesRecreationAndSendsIntoTheSameTicket() throws Exception {
+        long id = SupportRoutes.openTicket(server.state(), customer.id, "Payout late");
+        ActivityController<TicketDetailScreen> controller = openFromMyRequests();
+        File png = File.createTempFile("shot", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        View preview = pick(controller.get(), png.getAbsolutePath()).getView();
+        ((EditText) preview.findViewById(R.id.et_message)).setText("Before the restart");
+
+        TicketDetailScreen chat = controller.recreate().get();
+        Fragment chatFragment = chat.getSupportFragmentManager().getFragments().get(0);
+        TestSupport.await(() -> find(chatFragment, ImageSendFragment.class) != null);
+        find(chatFragment, ImageSendFragment.class).getView().findViewById(R.id.iv_send).performClick();
+
+        TestSupport.await(() -> !server.calls("create/supportTicket").isEmpty());
+        assertEquals(String.valueOf(id), server.calls("create/supportTicket").get(0).get("ticketId"));
+        TestSupport.await(() -> items(0).size() == 2);
+        assertEquals(1, tickets().size());
+        assertEquals("Before the restart", items(0).get(1).get("text"));
+        assertNotNull(items(0).get(1).get("screenshot"));
+        RecyclerView rv = chat.findViewById(R.id.recycler_view);
+        TestSupport.await(() -> rv.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
     public void closingEndsTheChat() {
         long id = SupportRoutes.openTicket(server.state(), customer.id, "Coins missing");
         SupportRoutes.reply(server.state(), id, "We have added them");
-        TicketDetailScreen chat = openFromMyRequests();
+        TicketDetailScreen chat = openFromMyRequests().get();
         RecyclerView rv = chat.findViewById(R.id.recycler_view);
         TestSupport.await(() -> rv.findViewHolderForAdapterPosition(4) != null);
         assertEquals("We have added them", text(rv.findViewHolderForAdapterPosition(4).itemView, R.id.tv_message));
@@ -239,12 +269,26 @@ public class SupportTest {
     }
 
     /** The ticket chat, opened from the first row of the user's requests. */
-    private TicketDetailScreen openFromMyRequests() {
+    private ActivityController<TicketDetailScreen> openFromMyRequests() {
         MyRequestsScreen list = Robolectric.buildActivity(MyRequestsScreen.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         TestSupport.await(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.vg_container) != null);
         rv.getChildAt(0).findViewById(R.id.vg_container).performClick();
-        return Robolectric.buildActivity(TicketDetailScreen.class, next(list, TicketDetailScreen.class)).setup().get();
+        return Robolectric.buildActivity(TicketDetailScreen.class, next(list, TicketDetailScreen.class)).setup();
+    }
+
+    /** Picks the gallery image at that path (null: the gallery gives no path) in the chat; returns the send dialog it opens. */
+    private static ImageSendFragment pick(TicketDetailScreen chat, String path) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.ll_message).findViewById(R.id.iv_photo).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Gallery.path = path;
+        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/images/1")));
+        Fragment chatFragment = chat.getSupportFragmentManager().getFragments().get(0);
+        TestSupport.await(() -> find(chatFragment, ImageSendFragment.class) != null);
+        return find(chatFragment, ImageSendFragment.class);
     }
 
     private static void send(View root, String message) {

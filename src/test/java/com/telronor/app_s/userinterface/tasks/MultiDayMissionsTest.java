@@ -3,6 +3,7 @@ package com.telronor.app_s.userinterface.tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +193,24 @@ public class MultiDayMissionsTest {
         Intent back = shadowOf(screen).getNextStartedActivity();
         assertEquals(MissionActionDataScreen.class.getName(), back.getComponent().getClassName());
         assertEquals("106", ((Mission) back.getSerializableExtra("task")).getId());
+    }
+
+    @Test
+    public void usageAccessGrantedAfterTheDialogIsGoneStartsNothing() {
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "106", "Install");
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        MissionActionDataScreen screen = open("106");
+        screen.findViewById(R.id.v_main_block).findViewById(R.id.tv_run_task).performClick();
+        UsageAccessSettingsDialog d = (UsageAccessSettingsDialog) dialog(screen);
+        d.getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        // Closed without a grant: a grant made later must not reach the gone dialog.
+        d.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Taps the mission in the missions list and starts the screen that the tap asks for. */

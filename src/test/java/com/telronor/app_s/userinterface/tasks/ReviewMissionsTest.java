@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
@@ -138,33 +139,69 @@ public class ReviewMissionsTest {
         assertTrue(MissionsTab.mission(MissionsTab.open(null), "108").isTaskInstalled());
     }
 
-    /** Opens the mission from the missions tab in that status and taps the block's button. */
-    private FragmentActivity open(String id, String status, int block) {
-        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, id, status);
-        FragmentActivity s = missionScreen(id);
-        View v = s.findViewById(block);
-        TestSupport.await(() -> v.getVisibility() == View.VISIBLE);
-        v.findViewById(R.id.tv_action).performClick();
-        return s;
+    @Test
+    public void recreatedReviewScreenStillAsksBeforeLeavingAndItsDialogSurvives() {
+        FragmentActivity s = open("107", "Install", R.id.v_review_block);
+        dialog(screen(s), ReviewDetailDialog.class).getView().findViewById(R.id.id_n0olh1r4k7).performClick();
+        ActivityController<ReviewActivity> c = controller(s, ReviewActivity.class);
+        // Recreated by the system (rotation), back still asks: no rating and no words yet.
+        c.recreate();
+        c.get().onBackPressed();
+        assertEquals(2, ((LinearLayout) dialog(screen(c.get()), ReviewNotCompletedDialog.class).getDialog().findViewById(R.id.ll_items)).getChildCount());
+        c.recreate();
+        ReviewNotCompletedDialog nd = dialog(screen(c.get()), ReviewNotCompletedDialog.class);
+        assertEquals(2, ((LinearLayout) nd.getDialog().findViewById(R.id.ll_items)).getChildCount());
+        nd.getDialog().findViewById(R.id.tv_fix).performClick();
+        page(c.get(), "", "{\"reviewId\":\"gp:1\",\"rating\":5,\"author\":\"Ann\",\"text\":\"lovely garden\"}");
+        TestSupport.await(() -> server.calls("create/review").size() == 1 && c.get().isFinishing());
     }
 
-    private static FragmentActivity missionScreen(String id) {
+    @Test
+    public void missionScreenRecreatedWithTheReviewDialogOpen() {
+        ActivityController<MissionActionDataScreen> c = openScreen("107", "Install", R.id.v_review_block);
+        dialog(screen(c.get()), ReviewDetailDialog.class);
+        // The restored dialog is built again from its arguments; the screen then shows the mission anew.
+        c.recreate();
+        assertFalse(c.get().isFinishing());
+        View block = c.get().findViewById(R.id.v_review_block);
+        TestSupport.await(() -> block.getVisibility() == View.VISIBLE);
+    }
+
+    /** Opens the mission from the missions tab in that status and taps the block's button. */
+    private FragmentActivity open(String id, String status, int block) {
+        return openScreen(id, status, block).get();
+    }
+
+    private ActivityController<MissionActionDataScreen> openScreen(String id, String status, int block) {
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, id, status);
+        ActivityController<MissionActionDataScreen> c = missionScreen(id);
+        View v = c.get().findViewById(block);
+        TestSupport.await(() -> v.getVisibility() == View.VISIBLE);
+        v.findViewById(R.id.tv_action).performClick();
+        return c;
+    }
+
+    private static ActivityController<MissionActionDataScreen> missionScreen(String id) {
         MissionsActivity a = MissionsTab.open(null);
         MissionsTab.tap(a, id);
-        return started(a, MissionActionDataScreen.class);
+        return controller(a, MissionActionDataScreen.class);
     }
 
     /** The mission's screen opened again after a report: it waits a moment, then loads the mission. */
     private static FragmentActivity checked(String id) {
-        FragmentActivity s = missionScreen(id);
+        FragmentActivity s = missionScreen(id).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return s;
     }
 
     private static <T extends Activity> T started(Activity from, Class<T> c) {
+        return controller(from, c).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> c) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(c.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(c, next).setup().get();
+        return Robolectric.buildActivity(c, next).setup();
     }
 
     /** The web view's page finished loading and, when given, sent a request (body) that got a reply. */

@@ -8,6 +8,8 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -61,6 +63,20 @@ public class SimpleMissionsTest {
         assertEquals("com.sample.puzzlegarden", server.calls("create/noticeOpen").get(0).get("processName"));
         assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
         TestSupport.await(() -> "Open".equals(MissionRoutes.status(server.state(), TestSupport.DEVICE_ID, "101")));
+    }
+
+    @Test
+    public void installedAppWithoutLauncherOpensStore() {
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "101", "Install");
+        // The app is installed but has no launcher activity, so it has no launch intent.
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.sample.puzzlegarden";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        openMission("101").performClick();
+        assertEquals("market://details?id=com.sample.puzzlegarden", shadowOf(activity).getNextStartedActivity().getData().toString());
+        TestSupport.await(() -> server.calls("create/noticeOpen").size() == 1);
     }
 
     @Test
