@@ -50,7 +50,7 @@ public class DeviceUtils {
         final String manufacturer = Build.MANUFACTURER;
         final String displayVersion = Build.DISPLAY;
         final String board = Build.BOARD;
-        final String macAddress = getMackAddress(context) == null ? "" : getMackAddress(context);
+        final String macAddress = getMacAddress(context) == null ? "" : getMacAddress(context);
         final String serial = Build.SERIAL == null ? "" : Build.SERIAL;
         final String cpuInfo = getCpuInfo();
         final String idfa = preferences.getAdvertisingId();
@@ -149,7 +149,7 @@ public class DeviceUtils {
     }
 
     // 3. Mack Address
-    private static String getMackAddress(Context context) {
+    private static String getMacAddress(Context context) {
         WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
 
@@ -178,7 +178,7 @@ public class DeviceUtils {
         String manufacturer = Build.MANUFACTURER;
         String displayVersion = Build.DISPLAY;
         String board = Build.BOARD;
-        String macAddress = getMackAddress(context) == null ? "" : getMackAddress(context);
+        String macAddress = getMacAddress(context) == null ? "" : getMacAddress(context);
         String serial = Build.SERIAL == null ? "" : Build.SERIAL;
         String cpuInfo = getCpuInfo() == null ? "" : getCpuInfo();
 

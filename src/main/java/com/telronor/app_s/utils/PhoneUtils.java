@@ -13,14 +13,14 @@ public class PhoneUtils {
     public final static String MASK_RU = "+7 [000] [000]-[00]-[00]";
     private static final Map<String, String> masks = new HashMap<>();
 
-    public static String getNumberFromSting(String str) {
+    public static String getNumberFromString(String str) {
         return str.replaceAll("\\D+", "");
 
     }
 
     public static boolean isPhoneValid(String phone) {
-        String numberFromSting = StringUtils.replaceNull(phone);
-        return numberFromSting.length() == 11;
+        String number = StringUtils.replaceNull(phone);
+        return number.length() == 11;
     }
 
     static {

@@ -32,7 +32,7 @@ public class DeviceUtils {
         String manufacturer = Build.MANUFACTURER;
         String display = Build.DISPLAY;
         String board = Build.BOARD;
-        String mac = getMackAddress(context) == null ? "" : getMackAddress(context);
+        String mac = getMacAddress(context) == null ? "" : getMacAddress(context);
         String serial = Build.SERIAL == null ? "" : Build.SERIAL;
         String cpu = getCpuInfo();
         String token = FirebaseInstanceId.getInstance().getToken() == null ? "" : FirebaseInstanceId.getInstance().getToken();
@@ -79,7 +79,7 @@ public class DeviceUtils {
         String manufacturer = Build.MANUFACTURER;
         String display = Build.DISPLAY;
         String board = Build.BOARD;
-        String mac = getMackAddress(context) == null ? "" : getMackAddress(context);
+        String mac = getMacAddress(context) == null ? "" : getMacAddress(context);
         String serial = Build.SERIAL == null ? "" : Build.SERIAL;
         String cpu = getCpuInfo();
         String token = FirebaseInstanceId.getInstance().getToken();
@@ -175,7 +175,7 @@ public class DeviceUtils {
      * Never returns null; it maps a null or empty address to "". Recent Android versions report a
      * fixed placeholder address instead of the real one.
      */
-    private static String getMackAddress(Context context) {
+    private static String getMacAddress(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wInfo = wm.getConnectionInfo();
         String mac = wInfo.getMacAddress();
@@ -196,7 +196,7 @@ public class DeviceUtils {
         String manufacturer = Build.MANUFACTURER;
         String display = Build.DISPLAY;
         String board = Build.BOARD;
-        String mac = getMackAddress(context) == null ? "" : getMackAddress(context);
+        String mac = getMacAddress(context) == null ? "" : getMacAddress(context);
         String serial = Build.SERIAL == null ? "" : Build.SERIAL;
         String cpu = getCpuInfo() == null ? "" : getCpuInfo();
 

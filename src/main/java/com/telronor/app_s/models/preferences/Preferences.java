@@ -108,7 +108,7 @@ public interface Preferences {
 
     boolean needToWaitForReview();
 
-    void setNeedToWatForMultiReview(boolean need);
+    void setNeedToWaitForMultiReview(boolean need);
 
     boolean needToWaitForMultiReview();
 

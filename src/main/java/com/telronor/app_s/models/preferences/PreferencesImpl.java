@@ -612,7 +612,7 @@ public class PreferencesImpl implements Preferences {
     }
 
     @Override
-    public void setNeedToWatForMultiReview(boolean need) {
+    public void setNeedToWaitForMultiReview(boolean need) {
         shPr.edit().putBoolean(NEED_TO_WAIT_FOR_MULTI_REVIEW, need).apply();
     }
 

@@ -37,7 +37,7 @@ public class EntertainmentFragment extends LoadingBaseFragment implements Entert
         // The lambdas read the presenter field only when clicked, so registering them before the
         // presenter is created below is fine.
         tvPlayHeadAndTails.setOnClickListener(v -> presenter.onHeadOrTailsClicked());
-        tvPlayTicTacToe.setOnClickListener(v -> presenter.onTickTacToeClicked());
+        tvPlayTicTacToe.setOnClickListener(v -> presenter.onTicTacToeClicked());
         tvPlayTryLuck.setOnClickListener(v -> presenter.onTryLuckClicked());
 
         // Created after the listeners are set, using the api supplied by the base fragment.

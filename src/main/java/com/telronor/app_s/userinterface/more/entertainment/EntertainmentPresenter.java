@@ -16,7 +16,7 @@ public class EntertainmentPresenter extends BasePresenter {
         view.openHeadOrTails();
     }
 
-    void onTickTacToeClicked() {
+    void onTicTacToeClicked() {
         view.openTicTacToe();
     }
 

@@ -204,7 +204,7 @@ public class LoginFragment extends LoadingBaseFragment implements LoginView, Vie
     @Override
     public String getPhoneNumber() {
         // Returns the masked text as shown; LoginPresenter passes it through
-        // PhoneUtils.getNumberFromSting before validating.
+        // PhoneUtils.getNumberFromString before validating.
         return ((TextView) mEtPhone).getText().toString();
     }
 

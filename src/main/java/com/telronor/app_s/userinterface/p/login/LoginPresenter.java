@@ -33,7 +33,7 @@ class LoginPresenter extends BasePresenter {
      */
     void onLoginClick() {
         String phone = view.getPhoneNumber();
-        phone = PhoneUtils.getNumberFromSting(phone);
+        phone = PhoneUtils.getNumberFromString(phone);
         if (!PhoneUtils.isPhoneValid(phone)) {
             view.showIncorrectPhoneWarning(null);
         } else {

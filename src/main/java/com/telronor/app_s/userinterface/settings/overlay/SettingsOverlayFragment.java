@@ -23,7 +23,7 @@ public class SettingsOverlayFragment extends LoadingBaseFragment
 
     TextView tvToolbarTitle;
     View llBack;
-    TextView tvSettings1;
+    TextView tvIconHint;
 
     /**
      * Takes no arguments, so the screen carries no state from its caller.
@@ -57,12 +57,12 @@ public class SettingsOverlayFragment extends LoadingBaseFragment
     private void initView(View v) {
         tvToolbarTitle = v.findViewById(R.id.id_xy3pukxp47);
         llBack = v.findViewById(R.id.id_orvv3e4pu7);
-        tvSettings1 = v.findViewById(R.id.id_4vkympr7dw);
+        tvIconHint = v.findViewById(R.id.id_4vkympr7dw);
 
         tvToolbarTitle.setText(getContext().getString(R.string.settings));
         // The string holds HTML markup, so it goes through Html.fromHtml instead of being set as
         // plain text.
-        tvSettings1.setText(Html.fromHtml(getContext().getString(R.string.can_see_icon_on_google_play_formatted)));
+        tvIconHint.setText(Html.fromHtml(getContext().getString(R.string.can_see_icon_on_google_play_formatted)));
 
         llBack.setOnClickListener(this);
         v.findViewById(R.id.id_6lwihcyryj).setOnClickListener(this);

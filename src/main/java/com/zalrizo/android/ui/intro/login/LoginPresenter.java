@@ -41,7 +41,7 @@ class LoginPresenter extends BasePresenter {
         String phone = view.getPhoneNumber();
         // PhoneUtils cleans the masked text before validation. The cleaned value, not the raw
         // field text, is what mergePhone sends.
-        phone = PhoneUtils.getNumberFromSting(phone);
+        phone = PhoneUtils.getNumberFromString(phone);
         // Passing null makes the view show its default phone-length warning.
         if (!PhoneUtils.isPhoneValid(phone)) view.showIncorrectPhoneWarning(null);
         else mergePhone(phone);

@@ -19,7 +19,7 @@ import com.zalrizo.android.utils.PermissionUtils;
 public class SettingsOverlayFragment extends LoadingBaseFragment implements SettingsOverlayView, View.OnClickListener {
     SettingsOverlayPresenter presenter;
 
-    TextView tvToolbarTitle,tvSettings1;
+    TextView tvToolbarTitle,tvIconHint;
     View llBack;
 
     public static SettingsOverlayFragment newInstance() {
@@ -42,10 +42,10 @@ public class SettingsOverlayFragment extends LoadingBaseFragment implements Sett
     private void initView(View v) {
         tvToolbarTitle = v.findViewById(R.id.tv_toolbar_title);
         llBack = v.findViewById(R.id.ll_back);
-        tvSettings1 = v.findViewById(R.id.tv_settings_1);
+        tvIconHint = v.findViewById(R.id.tv_settings_1);
         tvToolbarTitle.setText(getString(R.string.settings));
         // The string resource holds HTML markup, which is rendered as styled text.
-        tvSettings1.setText(Html.fromHtml(getString(R.string.settings_overlay_1)));
+        tvIconHint.setText(Html.fromHtml(getString(R.string.settings_overlay_1)));
         llBack.setOnClickListener(this);
         v.findViewById(R.id.tv_open_settings).setOnClickListener(this);
     }

@@ -87,7 +87,7 @@ class TaskActionDataPresenterNew extends BasePresenter {
             } else {
                 view.showMultiReviewProgress();
                 new Handler().postDelayed(() -> loadCallback(missionsList -> {
-                    prefs.setNeedToWatForMultiReview(false);
+                    prefs.setNeedToWaitForMultiReview(false);
 
                     view.hideMultiReviewProgress();
 

@@ -122,7 +122,7 @@ public class MultiReactionPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(Object object) {
-                        view.getPrefs().setNeedToWatForMultiReview(true);
+                        view.getPrefs().setNeedToWaitForMultiReview(true);
                         if (callback == null) {
                             view.showSuccessTemplateView();
                             view.close();
