@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.telronor.app_s.R;
-import com.telronor.app_s.userinterface.b.dialogs.LoadingBaseDialogFragment2;
+import com.telronor.app_s.userinterface.b.dialogs.LoadingBaseAlertDialogFragment;
 import com.telronor.app_s.userinterface.lottery.receive_prize.success.LotteryReceivePrizeSuccessDialog;
 import com.telronor.app_s.utils.CustomAnimationUtils;
 import com.telronor.app_s.utils.EditTextWatcher;
@@ -27,7 +27,7 @@ import com.telronor.app_s.utils.PhoneUtils;
  * Dialog that collects a phone number or an email for a prize; the presenter chooses the mode
  * through the view methods below.
  */
-public class LotteryReceivePrizeDialog extends LoadingBaseDialogFragment2 implements LotteryReceivePrizeView, View.OnClickListener {
+public class LotteryReceivePrizeDialog extends LoadingBaseAlertDialogFragment implements LotteryReceivePrizeView, View.OnClickListener {
 
     private ViewGroup vgDestination;
     private TextInputLayout tilDestination;

@@ -28,7 +28,7 @@ import com.telronor.app_s.utils.DeviceUtils;
 
 import java.util.LinkedHashMap;
 
-public abstract class LoadingBaseDialogFragment2 extends BaseDialogFragment implements MVPBaseView, TemplateFailView.OnTryAgainClickListener {
+public abstract class LoadingBaseAlertDialogFragment extends BaseDialogFragment implements MVPBaseView, TemplateFailView.OnTryAgainClickListener {
 
     private LoadingBase loadingBase;
     private ViewGroup vgSuccess;
