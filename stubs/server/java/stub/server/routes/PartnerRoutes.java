@@ -35,7 +35,7 @@ public final class PartnerRoutes {
         s.route("POST", "update/customer", PartnerRoutes::updatePromoCode);
     }
 
-    /** models/data/partner_item/ParnetNetInfo: the network since "from" (epoch s), in total, and the terms. */
+    /** models/data/partner_item/PartnerNetInfo: the network since "from" (epoch s), in total, and the terms. */
     private static Response partnerInfo(Request r) {
         State.Customer partner = r.customer();
         long from;

@@ -6,7 +6,7 @@ import com.telronor.app_s.models.data.eagle_and_tails.EagleAndTailsResponse;
 import com.telronor.app_s.models.data.help.HelpList;
 import com.telronor.app_s.models.data.mission.MissionReview;
 import com.telronor.app_s.models.data.mission.MissionsList;
-import com.telronor.app_s.models.data.partner_item.ParnetNetInfo;
+import com.telronor.app_s.models.data.partner_item.PartnerNetInfo;
 import com.telronor.app_s.models.data.partners.Partners;
 import com.telronor.app_s.models.data.promo.Promos;
 import com.telronor.app_s.models.data.raffle_item.CreateRaffleBid;
@@ -117,7 +117,7 @@ public interface API {
     Observable<Partners> getPartners(@QueryMap LinkedHashMap<String, String> params);
 
     @GET("/get/customerPartnerInfo")
-    Observable<ParnetNetInfo> getCustomerPartnerInfo(@QueryMap LinkedHashMap<String, String> params);
+    Observable<PartnerNetInfo> getCustomerPartnerInfo(@QueryMap LinkedHashMap<String, String> params);
 
     //Payouts
     @GET("get/payoutTicketCountry")

@@ -1,7 +1,7 @@
 package com.telronor.app_s.userinterface.my_network;
 
 import com.telronor.app_s.interceptor.ApiUtils;
-import com.telronor.app_s.models.data.partner_item.ParnetNetInfo;
+import com.telronor.app_s.models.data.partner_item.PartnerNetInfo;
 import com.telronor.app_s.models.data.user.UserProfile;
 import com.telronor.app_s.models.repository.customer.CustomerRepositoryProvider;
 import com.telronor.app_s.models.repository.my_network.MyNetworkRepositoryProvider;
@@ -117,7 +117,7 @@ public class MyNetworkPresenter extends BasePresenter {
                         view.showProgressTemplateView();
                     }
                 })
-                .subscribe(new Subscriber<ParnetNetInfo>() {
+                .subscribe(new Subscriber<PartnerNetInfo>() {
                     @Override
                     public void onCompleted() {
                         view.showSuccessTemplateView();
@@ -131,7 +131,7 @@ public class MyNetworkPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(ParnetNetInfo info) {
+                    public void onNext(PartnerNetInfo info) {
                         initPartnerInfo(info);
                     }
                 });
@@ -155,7 +155,7 @@ public class MyNetworkPresenter extends BasePresenter {
                         view.showProgressTemplateView();
                     }
                 })
-                .subscribe(new Subscriber<ParnetNetInfo>() {
+                .subscribe(new Subscriber<PartnerNetInfo>() {
                     @Override
                     public void onCompleted() {
                         view.showSuccessTemplateView();
@@ -169,14 +169,14 @@ public class MyNetworkPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(ParnetNetInfo info) {
+                    public void onNext(PartnerNetInfo info) {
                         initPartnerInfoToday(info);
                     }
                 });
         addSubscription(subscription);
     }
 
-    final void initPartnerInfo(ParnetNetInfo info) {
+    final void initPartnerInfo(PartnerNetInfo info) {
         int bonusPercent = info.getPartnerProgram().getPercentLevel1();
         // The cast truncates toward zero, so a fractional bonus such as 49.9 shows as 49.
         int bonusMoney = (int) info.getPartnerProgram().getCurrentChildBonus();
@@ -203,7 +203,7 @@ public class MyNetworkPresenter extends BasePresenter {
     /**
      * Fills today's figures from the period section, then the totals from the same response.
      */
-    final void initPartnerInfoToday(ParnetNetInfo info) {
+    final void initPartnerInfoToday(PartnerNetInfo info) {
         view.showIncomeToday(String.valueOf(info.getReportPeriod().getMoneyForInstall()));
         view.showInstallToday(String.valueOf(info.getReportPeriod().getInstallCount()));
         view.showRefToday(String.valueOf(info.getReportPeriod().getCustomerRegistrationCount()));

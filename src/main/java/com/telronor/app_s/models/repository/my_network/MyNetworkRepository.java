@@ -1,7 +1,7 @@
 package com.telronor.app_s.models.repository.my_network;
 
 import com.telronor.app_s.models.data.help.HelpList;
-import com.telronor.app_s.models.data.partner_item.ParnetNetInfo;
+import com.telronor.app_s.models.data.partner_item.PartnerNetInfo;
 import com.telronor.app_s.networking.API;
 
 import java.util.LinkedHashMap;
@@ -15,7 +15,7 @@ public interface MyNetworkRepository {
      */
     void setAPI(API api);
 
-    Observable<ParnetNetInfo> getCustomerPartnerInfo(LinkedHashMap<String, String> params);
+    Observable<PartnerNetInfo> getCustomerPartnerInfo(LinkedHashMap<String, String> params);
 
     Observable<HelpList> getFaqList(LinkedHashMap<String, String> params);
 }

@@ -1,7 +1,7 @@
 package com.telronor.app_s.models.repository.my_network;
 
 import com.telronor.app_s.models.data.help.HelpList;
-import com.telronor.app_s.models.data.partner_item.ParnetNetInfo;
+import com.telronor.app_s.models.data.partner_item.PartnerNetInfo;
 import com.telronor.app_s.networking.API;
 
 import java.util.LinkedHashMap;
@@ -27,7 +27,7 @@ public class MyNetworkRepositoryImpl implements MyNetworkRepository {
     }
 
     @Override
-    public Observable<ParnetNetInfo> getCustomerPartnerInfo(LinkedHashMap<String, String> params) {
+    public Observable<PartnerNetInfo> getCustomerPartnerInfo(LinkedHashMap<String, String> params) {
         return api.getCustomerPartnerInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -8,7 +8,7 @@ import java.util.Map;
  * Gson model holding two report snapshots and the partner program terms. Any object absent from
  * the response stays null, so each getter may return null.
  */
-public class ParnetNetInfo {
+public class PartnerNetInfo {
 
     private Report reportPeriod;
     private Report reportAmount;
