@@ -58,8 +58,7 @@ public class PhoneUtils {
     }
 
     public static String getEnteredPhone(String s) {
-        String phone = s.replaceAll("\\D+", "");
-        return phone;
+        return s.replaceAll("\\D+", "");
     }
 
 

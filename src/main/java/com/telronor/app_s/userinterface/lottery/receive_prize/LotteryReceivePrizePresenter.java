@@ -93,14 +93,12 @@ public class LotteryReceivePrizePresenter extends BasePresenter {
     }
 
     public void afterTextChanged() {
-        boolean isEnteredValueNotEmpty = isEnteredValueNotEmpty();
-        if (isEnteredValueNotEmpty) {
+        if (isEnteredValueNotEmpty()) {
             String destinationProperty = view.getDestinationProperty();
             // Only email input is format-checked. Phone input, or any other destination, enables
             // OK as soon as it is non-empty.
             if (destinationProperty != null && destinationProperty.equals("destinationEmail")) {
-                boolean isEmailValid = isEmailValid();
-                if (isEmailValid) {
+                if (isEmailValid()) {
                     view.enableOkButton();
                 } else {
                     view.showDestinationEmailInvalidFieldError();
@@ -130,10 +128,9 @@ public class LotteryReceivePrizePresenter extends BasePresenter {
     }
 
     public void onOkButtonClick() {
-        boolean isEnteredValueNotEmpty = isEnteredValueNotEmpty();
         // Emptiness is checked again on click, but email format is not. An invalid email is
         // blocked only because afterTextChanged keeps OK disabled.
-        if (isEnteredValueNotEmpty) {
+        if (isEnteredValueNotEmpty()) {
             view.hideDestinationFieldError();
             createLotteryPrizeRequest();
 

@@ -85,9 +85,7 @@ public class AdvertisingIdClientService extends IntentService {
     }
 
     private API getAPI() {
-        RetrofitService retrofitServiceGenerator = RetrofitService.getInstance();
-        API api = (API)retrofitServiceGenerator.createService(API.class);
-        return api;
+        return RetrofitService.getInstance().createService(API.class);
     }
 
     private LinkedHashMap<String, String> getDeviceParams() {

@@ -36,8 +36,7 @@ public class PromoFragment extends LoadingBaseFragment implements
     private View mSuccessView;
 
     public static PromoFragment newInstance() {
-        PromoFragment passwordFragment = new PromoFragment();
-        return passwordFragment;
+        return new PromoFragment();
     }
 
     @Override

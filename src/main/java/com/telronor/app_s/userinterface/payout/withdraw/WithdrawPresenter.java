@@ -51,10 +51,9 @@ public class WithdrawPresenter extends BasePresenter {
      * so the code from onNext is already stored on the view.
      */
     final void getUserCountryCode() {
-        final WithdrawPresenter presenter = this;
         Subscription subscription = ProfileRepositoryProvider.provideRepository(api)
                 .getUserCountryCode(getUserCountryCodeParams(), DEFAULT_COUNTRY_CODE)
-                .doOnSubscribe(() -> presenter.view.showProgressTemplateView())
+                .doOnSubscribe(() -> view.showProgressTemplateView())
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
@@ -89,7 +88,6 @@ public class WithdrawPresenter extends BasePresenter {
     }
 
     final void getWithdrawal() {
-        final WithdrawPresenter presenter = this;
         // zip emits only once both requests have emitted, pairing popular with the full list. If
         // either request fails, onError retries both.
         Subscription subscription =
@@ -98,7 +96,7 @@ public class WithdrawPresenter extends BasePresenter {
                                 PayoutRepositoryProvider.provideRepository(api).
                                         getPayoutTicket(getPayoutTicketParams()),
                                 WithdrawTicketWithPopular::new)
-                        .doOnSubscribe(() -> presenter.view.showProgressTemplateView())
+                        .doOnSubscribe(() -> view.showProgressTemplateView())
                         .subscribe(new Subscriber<WithdrawTicketWithPopular>() {
                             @Override
                             public void onCompleted() {

@@ -126,8 +126,8 @@ public class CampaignsAdapter extends RecyclerViewBaseAdapter {
                 break;
             case VIEW_TYPE_TASK_BANNERS:
                 CampaignsAdapter.TaskBannersViewHolder vhBanner = (CampaignsAdapter.TaskBannersViewHolder) holder;
-                MissionsBanner popular = (MissionsBanner) getObjects().get(position);
-                vhBanner.bind(popular);
+                MissionsBanner banner = (MissionsBanner) getObjects().get(position);
+                vhBanner.bind(banner);
                 break;
             case VIEW_TYPE_TASK:
                 CampaignsAdapter.TaskViewHolder vhTask = (CampaignsAdapter.TaskViewHolder) holder;
@@ -150,9 +150,9 @@ public class CampaignsAdapter extends RecyclerViewBaseAdapter {
                 vhInstall.bind(item);
                 break;
             case VIEW_TYPE_INSTALL_ALL_DONE:
-                CampaignsAdapter.InstallAllDoneViewHolder viewHolder = (CampaignsAdapter.InstallAllDoneViewHolder) holder;
-                InstallAllSuccess item1 = (InstallAllSuccess) getObjects().get(position);
-                viewHolder.bind(item1);
+                CampaignsAdapter.InstallAllDoneViewHolder vhInstallDone = (CampaignsAdapter.InstallAllDoneViewHolder) holder;
+                InstallAllSuccess installAllSuccess = (InstallAllSuccess) getObjects().get(position);
+                vhInstallDone.bind(installAllSuccess);
                 break;
             default:
         }

@@ -182,8 +182,8 @@ public class CampaignsFragment extends RecyclerViewBaseFragment implements Campa
     public void startTrackingService(){
         // Stops any running instance first, so the service always starts over instead of keeping
         // its old state.
-        getActivity().stopService(new Intent(new Intent(getActivity(), CheckService.class)));
-        Intent service = new Intent(new Intent(getActivity(), CheckService.class));
+        getActivity().stopService(new Intent(getActivity(), CheckService.class));
+        Intent service = new Intent(getActivity(), CheckService.class);
         getActivity().startService(service);
     }
 

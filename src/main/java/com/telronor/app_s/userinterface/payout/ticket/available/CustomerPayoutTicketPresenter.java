@@ -109,13 +109,10 @@ public class CustomerPayoutTicketPresenter extends BasePresenter {
     final void createCustomerPayoutTicketRequest() {
         YandexMetricsUtils.tryToWithdrawEvent();
 
-        // This alias lets the lambdas below reach the presenter's view explicitly.
-        CustomerPayoutTicketPresenter presenter = this;
-
         Subscription subscription = PayoutRepositoryProvider.provideRepository(api)
                 .createCustomerPayoutTicketRequest(getParams())
-                .doOnSubscribe(() -> presenter.view.showProgressDialog())
-                .doOnTerminate(() -> presenter.view.dismissProgressDialog())
+                .doOnSubscribe(() -> view.showProgressDialog())
+                .doOnTerminate(() -> view.dismissProgressDialog())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {

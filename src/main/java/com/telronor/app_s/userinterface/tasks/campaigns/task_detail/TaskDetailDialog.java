@@ -174,19 +174,18 @@ public class TaskDetailDialog extends LoadingBaseBottomSheetDialogFragment imple
 
     @Override
     public void startFloatingIconViewService() {
-        Mission task = this.task;
         // From 6.0 on the icon service starts only if overlay permission is granted and is
         // silently skipped otherwise; below 6.0 it always starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // если андроид 6.0 и выше
             if (PermissionUtils.hasOverlayPermission(getActivity())) { // если доступ предоставлен
-                final Intent intent = new Intent(new Intent(getActivity(), IconOverlayViewSrv.class));
+                final Intent intent = new Intent(getActivity(), IconOverlayViewSrv.class);
                 // "image" and "position" are the extra keys the overlay service reads.
                 intent.putExtra("image", task.getIconUrl());
                 intent.putExtra("position", task.getKeywordSearchPosition());
                 getActivity().startService(intent);
             }
         } else { //если ниже, чем андроид 6.0
-            final Intent intent = new Intent(new Intent(getActivity(), IconOverlayViewSrv.class));
+            final Intent intent = new Intent(getActivity(), IconOverlayViewSrv.class);
             intent.putExtra("image", task.getIconUrl());
             intent.putExtra("position", task.getKeywordSearchPosition());
             getActivity().startService(intent);
@@ -320,8 +319,8 @@ public class TaskDetailDialog extends LoadingBaseBottomSheetDialogFragment imple
     public void startTrackService() {
         // Stopping first makes the service start over with this mission instead of continuing with
         // a previous one.
-        getActivity().stopService(new Intent(new Intent(getActivity(), CheckService.class)));
-        final Intent intent = new Intent(new Intent(getActivity(), CheckService.class));
+        getActivity().stopService(new Intent(getActivity(), CheckService.class));
+        final Intent intent = new Intent(getActivity(), CheckService.class);
         intent.putExtra("task", task);
         getActivity().startService(intent);
     }

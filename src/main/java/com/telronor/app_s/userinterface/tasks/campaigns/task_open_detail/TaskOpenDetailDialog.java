@@ -189,9 +189,9 @@ public class TaskOpenDetailDialog extends LoadingBaseBottomSheetDialogFragment i
             return;
         // Stopping first makes a running CheckService restart with this mission instead of only
         // receiving another start command.
-        getActivity().stopService(new Intent(new Intent(getActivity(), CheckService.class)));
+        getActivity().stopService(new Intent(getActivity(), CheckService.class));
 
-        Intent checkServiceIntent = new Intent(new Intent(getActivity(), CheckService.class));
+        Intent checkServiceIntent = new Intent(getActivity(), CheckService.class);
         checkServiceIntent.putExtra("task", task);
         getActivity().startService(checkServiceIntent);
     }

@@ -77,7 +77,6 @@ public class ReviewNotCompletedDialog extends LoadingBaseDialogFragment
     }
 
     private void initView(View view) {
-        ReviewNotCompletedDialog dialog = this;
         llItems = view.findViewById(R.id.ll_items);
         tvFix = view.findViewById(R.id.tv_fix);
         tvFinish = view.findViewById(R.id.tv_finish);
@@ -85,7 +84,7 @@ public class ReviewNotCompletedDialog extends LoadingBaseDialogFragment
         // the host; ReactionFragment finishes the activity.
         tvFix.setOnClickListener((View v) -> {
             onReviewNotCompletedResult.onReviewNotCompletedFix();
-            dialog.dismiss();
+            dismiss();
         });
         tvFinish.setOnClickListener((View v) -> onReviewNotCompletedResult.onReviewNotCompletedFinish());
         initItems();
