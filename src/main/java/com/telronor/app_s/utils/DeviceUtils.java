@@ -244,8 +244,7 @@ public class DeviceUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ConnectivityManager cm = (ConnectivityManager) MyApp.getInstance().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm != null) {
-                    // 17 is ConnectivityManager.TYPE_VPN
-                    NetworkInfo network = cm.getNetworkInfo(17);
+                    NetworkInfo network = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
                     if (network != null && network.isConnectedOrConnecting()) {
                         bln = true;
                     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.telronor.app_s.models.Constants;
 import com.telronor.app_s.models.data.autocompletion.Autocompletion;
 import com.telronor.app_s.models.data.mission.Mission;
 import com.telronor.app_s.models.data.noticing.DataTrack;
@@ -218,7 +219,7 @@ public class PreferencesImpl implements Preferences {
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
             String key = entry.getKey();
             if (key.startsWith(APPLICATION_SESSION_DURATION)) {
-                if (Integer.parseInt(entry.getValue().toString()) >= 30) {
+                if (Integer.parseInt(entry.getValue().toString()) >= Constants.APP_REQUIRED_SESSION_DURATION) {
                     removeKey(key);
                 }
             }
@@ -338,7 +339,7 @@ public class PreferencesImpl implements Preferences {
     public int getRateAppMode() {
         // Stored as "mode:count", so "2:5" gives mode 2 and count 5. With nothing stored, the mode
         // is 1 and the count is 0.
-        return getRateAppParams() == null ? 1 : Integer.parseInt(getRateAppParams().split(":")[0]);
+        return getRateAppParams() == null ? Constants.RATE_MODE_FIRST_TIME : Integer.parseInt(getRateAppParams().split(":")[0]);
     }
 
     @Override

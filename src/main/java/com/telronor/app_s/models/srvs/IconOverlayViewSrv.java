@@ -177,7 +177,7 @@ public class IconOverlayViewSrv extends Service {
 
     private void checkOpenedApp() {
         // Without usage-access permission, this query returns nothing useful.
-        UsageStatsManager mUsageStatsManager = (UsageStatsManager) getApplication().getSystemService("usagestats");
+        UsageStatsManager mUsageStatsManager = (UsageStatsManager) getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
         long time = System.currentTimeMillis();
         // We get usage stats for the last 10 seconds
         List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 10000, time);

@@ -10,6 +10,7 @@ import android.support.v4.content.FileProvider;
 import com.telronor.app_s.MyApp;
 import com.telronor.app_s.R;
 import com.telronor.app_s.interceptor.ApiUtils;
+import com.telronor.app_s.models.Constants;
 import com.telronor.app_s.models.TokenKeeper;
 import com.telronor.app_s.models.data.AppVerData;
 import com.telronor.app_s.models.preferences.Preferences;
@@ -160,7 +161,7 @@ public class BasePresenter {
                             @Override
                             public void onNext(AppVerData response) {
 
-                                if (response.getStatus().equals("NeedToUpdate")) {
+                                if (response.getStatus().equals(Constants.STATUS_NEED_TO_UPDATE)) {
                                     activity.showForceUpdateDialog(response.getUrl(), (context) -> doUpdate(context, activity, response.getUrl()));
                                 }
                             }

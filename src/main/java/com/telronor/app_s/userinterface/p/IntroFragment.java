@@ -29,7 +29,7 @@ public class IntroFragment extends LoadingBaseFragment implements IntroView, Soc
     /**
      * Target of IntroPresenter.createNewCustomer that goes on to the profile (and the missions).
      */
-    private static final int TARGET_MAIN = 0;
+    static final int TARGET_MAIN = 0;
     private static final int PHONE_PERMISSION_REQ = 1;
     /**
      * LoadingBase.showForceUpdateDialog asks for the storage permission with this code.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.telronor.app_s.MyApp;
 import com.telronor.app_s.interceptor.ApiUtils;
+import com.telronor.app_s.models.Constants;
 import com.telronor.app_s.models.TokenKeeper;
 import com.telronor.app_s.models.data.AppVerData;
 import com.telronor.app_s.models.data.configurations.ClientConfigurations;
@@ -83,7 +84,7 @@ public class IntroPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(AppVerData app) {
-                        if (app.getStatus().equals("NeedToUpdate")) {
+                        if (app.getStatus().equals(Constants.STATUS_NEED_TO_UPDATE)) {
                             if (isStoragePermissionGranted) {
                                 doUpdate(view.getBaseActivity(), view.getBaseActivity(), app.getUrl());
                             } else {
@@ -160,7 +161,7 @@ public class IntroPresenter extends BasePresenter {
                                 initGpAuth();
                                 showContent();
                             } else if (TokenKeeper.getInstance().getToken() == null) {
-                                createNewCustomer(0);
+                                createNewCustomer(IntroFragment.TARGET_MAIN);
                             } else {
                                 getProfile();
                             }

@@ -1,5 +1,6 @@
 package com.telronor.app_s.userinterface.rate_app;
 
+import com.telronor.app_s.models.Constants;
 import com.telronor.app_s.networking.API;
 import com.telronor.app_s.userinterface.b.BasePresenter;
 
@@ -16,18 +17,18 @@ public class RateAppPresenter extends BasePresenter {
     }
 
     void onRateBtnClick() {
-        view.getPrefs().setRateAppMode(3);
+        view.getPrefs().setRateAppMode(Constants.RATE_MODE_NONE);
         view.openMarket();
         view.closeActivity();
     }
 
     void onRateLaterBtnClick() {
-        view.getPrefs().setRateAppMode(2);
+        view.getPrefs().setRateAppMode(Constants.RATE_MODE_LATER);
         view.closeActivity();
     }
 
     void onCancelRatingBtnClick() {
-        view.getPrefs().setRateAppMode(3);
+        view.getPrefs().setRateAppMode(Constants.RATE_MODE_NONE);
         view.closeActivity();
     }
 

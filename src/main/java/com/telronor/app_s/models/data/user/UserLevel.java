@@ -1,5 +1,7 @@
 package com.telronor.app_s.models.data.user;
 
+import com.telronor.app_s.models.Constants;
+
 public class UserLevel {
     private int levelNumber;
     private int installCount;
@@ -26,6 +28,6 @@ public class UserLevel {
      * True only for level numbers 1 through 8 inclusive. Zero, negatives and 9 or more give false.
      */
     public boolean isLevelNumberInRequiredInterval(){
-        return 1 <= this.levelNumber && 8 >= this.levelNumber;
+        return Constants.MIN_LEVEL <= this.levelNumber && Constants.MAX_LEVEL >= this.levelNumber;
     }
 }

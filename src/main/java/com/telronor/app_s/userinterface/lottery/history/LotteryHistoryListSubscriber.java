@@ -35,7 +35,7 @@ class LotteryHistoryListSubscriber extends Subscriber<RaffleHistoryList> {
             int size = lotteryHistoryList.getItemList().size();
 
             // A page shorter than LIMIT (30) means there is nothing left to fetch.
-            if (size < 30) {
+            if (size < LotteryHistoryPresenter.LIMIT) {
                 presenter.view.setHasLoadedAllItems(true);
                 presenter.view.setHasMoreDataToLoad(false);
             }

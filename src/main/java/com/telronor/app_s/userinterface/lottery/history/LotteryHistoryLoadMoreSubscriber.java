@@ -32,7 +32,7 @@ class LotteryHistoryLoadMoreSubscriber extends Subscriber<RaffleHistoryList> {
         if (lotteryHistoryList.getItemList() != null) {
             int size = lotteryHistoryList.getItemList().size();
 
-            if (size < 30) {
+            if (size < LotteryHistoryPresenter.LIMIT) {
                 presenter.view.setHasLoadedAllItems(true);
                 presenter.view.setHasMoreDataToLoad(false);
             }

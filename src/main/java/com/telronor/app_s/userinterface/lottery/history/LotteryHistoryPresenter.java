@@ -62,7 +62,7 @@ public class LotteryHistoryPresenter extends BasePresenter {
     /**
      * Page size. The subscribers treat a page shorter than 30 as the last one.
      */
-    private static final int LIMIT = 30;
+    static final int LIMIT = 30;
 
     private void resetPaginateValues() {
         view.setOffset(0);

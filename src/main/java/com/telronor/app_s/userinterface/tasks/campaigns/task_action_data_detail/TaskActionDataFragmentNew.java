@@ -204,7 +204,7 @@ public class TaskActionDataFragmentNew extends LoadingBaseFragment implements Ta
     @Override
     public void onImpositionSettingsClick() {// the ACTION_MANAGE_OVERLAY_PERMISSION activity appeared only for M
         // Below API 23 the click does nothing and logs no event.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AmplitudeMetricsUtils.logAccessGranted("ACCESS_OVERLAY");
             // The package: URI opens the overlay permission page for this app only, not the
             // general list.

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.telronor.app_s.R;
 import com.telronor.app_s.interceptor.ApiUtils;
+import com.telronor.app_s.models.Constants;
 import com.telronor.app_s.models.data.mission.Mission;
 import com.telronor.app_s.models.data.mission.MissionReview;
 import com.telronor.app_s.models.repository.task.TaskRepositoryProvider;
@@ -248,7 +249,7 @@ class TaskDetailPresenter extends BasePresenter {
         view.getPrefs().increaseOverlaySettingsShowCount();
         final int count = view.getPrefs().getOverlaySettingsShowCount();
         if (view.getPrefs().isOverlaySettingsFirstShowing()) {
-            if (count == 2) {
+            if (count == Constants.OVERLAY_SETTINGS_FIRST_SHOW_COUNT) {
                 view.getPrefs().disableOverlaySettingsFirstShowing();
                 view.showOverlaySettingsInfoDialog();
             } else {
@@ -256,7 +257,7 @@ class TaskDetailPresenter extends BasePresenter {
                 openAppToInstallSwitcher(view.getTask());
             }
         } else {
-            if (count == 3) {
+            if (count == Constants.OVERLAY_SETTINGS_SHOW_COUNT) {
                 view.showOverlaySettingsInfoDialog();
             } else {
                 view.startFloatingIconViewService();
