@@ -181,13 +181,7 @@ public class MultiDayMissionsTest {
 
     @Test
     public void usageAccessGrantedBringsTheMissionScreenBack() {
-        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "106", "Install");
-        usageAccess(AppOpsManager.MODE_IGNORED);
-        MissionActionDataScreen screen = open("106");
-        screen.findViewById(R.id.v_main_block).findViewById(R.id.tv_run_task).performClick();
-        UsageAccessSettingsDialog d = (UsageAccessSettingsDialog) dialog(screen);
-        d.getDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        MissionActionDataScreen screen = confirmWithoutUsageAccess();
 
         usageAccess(AppOpsManager.MODE_ALLOWED);
         Intent back = shadowOf(screen).getNextStartedActivity();
@@ -197,20 +191,25 @@ public class MultiDayMissionsTest {
 
     @Test
     public void usageAccessGrantedAfterTheDialogIsGoneStartsNothing() {
-        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "106", "Install");
-        usageAccess(AppOpsManager.MODE_IGNORED);
-        MissionActionDataScreen screen = open("106");
-        screen.findViewById(R.id.v_main_block).findViewById(R.id.tv_run_task).performClick();
-        UsageAccessSettingsDialog d = (UsageAccessSettingsDialog) dialog(screen);
-        d.getDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        MissionActionDataScreen screen = confirmWithoutUsageAccess();
 
         // Closed without a grant: a grant made later must not reach the gone dialog.
-        d.dismiss();
+        dialog(screen).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         usageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Mission 106 without usage access: run, then confirm in the dialog, which asks for the settings screen. */
+    private MissionActionDataScreen confirmWithoutUsageAccess() {
+        MissionRoutes.setStatus(server.state(), TestSupport.DEVICE_ID, "106", "Install");
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        MissionActionDataScreen screen = open("106");
+        screen.findViewById(R.id.v_main_block).findViewById(R.id.tv_run_task).performClick();
+        ((UsageAccessSettingsDialog) dialog(screen)).getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        return screen;
     }
 
     /** Taps the mission in the missions list and starts the screen that the tap asks for. */
