@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
 import com.telronor.app_s.MyApp;
@@ -182,7 +181,7 @@ public class BasePresenter {
                 fileName = fileName.substring(0, fileName.indexOf("?"));
             }
 
-            final String uriString = Environment.getExternalStorageDirectory() + "/" + fileName;
+            final String uriString = context.getCacheDir() + "/" + fileName;
             Uri destinationUri = Uri.parse(uriString);
             File file = new File(uriString);
             file.delete();
@@ -205,6 +204,8 @@ public class BasePresenter {
                                     installIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 } else {
+                                    // The installer reads the file itself, so it is made readable (not writable) by others.
+                                    new File(uriString).setReadable(true, false);
                                     apkUri = Uri.fromFile(new File(uriString));
                                 }
                                 installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
@@ -174,7 +173,7 @@ public class StartFlowTest {
         Intent install = started(intro, null);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "app-s.apk");
+        File apk = new File(app.getCacheDir(), "app-s.apk");
         assertEquals(server.state().seedObject("files").get("app-s.apk").getAsString(),
                 new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         assertEquals(0, server.calls("createOrUpdate/device").size());
