@@ -13,5 +13,5 @@ public final class BuildConfig {
   public static final String SALT = "SALT_PLACEHOLDER";
   public static final String TOKEN = "TOKEN_PLACEHOLDER";
   public static final boolean IS_DEBUG = true;
-  public static final String URL_BASE = "http://api.rewards-service.example/";
+  public static final String URL_BASE = "https://api.rewards-service.example/";
 }
