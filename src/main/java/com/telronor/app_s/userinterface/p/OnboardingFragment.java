@@ -1,6 +1,7 @@
 package com.telronor.app_s.userinterface.p;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -135,10 +136,12 @@ public class OnboardingFragment extends LoadingBaseFragment implements Onboardin
 
     @Override
     public void showInitScreen() {
+        // The application's context still starts the screen when this fragment has gone meanwhile.
+        Context context = getContext().getApplicationContext();
         new Handler().postDelayed(() -> {
-            Intent intent = new Intent(OnboardingFragment.this.getContext(), OnboardingScreen.class);
+            Intent intent = new Intent(context, OnboardingScreen.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+            context.startActivity(intent);
         }, 500);
     }
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,6 +94,20 @@ public class StartFlowTest {
         assertEquals("gp-new-user", me.gpId);
         assertTrue(me.promoSkipped);
         assertNotNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void termsAcceptedJustBeforeLeavingStillOpenTheIntro() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<OnboardingScreen> terms = Robolectric.buildActivity(OnboardingScreen.class, launcher).setup();
+        for (int page = 0; page < 3; page++) {
+            click(terms.get(), R.id.tv_action);
+        }
+        // The screen is gone within the half second before the intro opens.
+        terms.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        started(terms.get(), OnboardingScreen.class);
     }
 
     @Test
