@@ -87,7 +87,7 @@ public class SensorEmulatorDetector {
                         accelerometerData[currentAccelerometerEvent] = values;
                     }
                     currentAccelerometerEvent++;
-                    sensorManager.unregisterListener(accelerometerSensorEventListener);
+                    sensorManager.unregisterListener(this);
                 }
 
                 @Override
@@ -110,7 +110,7 @@ public class SensorEmulatorDetector {
                         gyroscopeData[currentGyroscopeData] = values;
                     }
                     currentGyroscopeData++;
-                    sensorManager.unregisterListener(gyroscopeSensorEventListener);
+                    sensorManager.unregisterListener(this);
                 }
 
                 @Override
