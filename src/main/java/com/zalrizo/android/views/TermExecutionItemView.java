@@ -230,6 +230,13 @@ public class TermExecutionItemView extends LinearLayout {
                         temp = "";
                         break;
 
+                    } else if (temp.indexOf(MACROS_COMPLEX_LOCAL) == 0) {
+                        // The complex-detail marker is not shown.
+                        temp = temp.substring(MACROS_COMPLEX_LOCAL.length());
+                    } else {
+                        // A '#' that starts no known macro is kept as plain text.
+                        textArgs.add(Pair.create("#", null));
+                        temp = temp.substring(1);
                     }
 
                 }
