@@ -127,6 +127,19 @@ public class LotteryScreensTest {
     }
 
     @Test
+    public void recreatedDetailStillShowsItsLottery() {
+        openHub();
+        RecyclerView rv = recycler(fragment(hub, LotteryListFragment.class));
+        TestSupport.await(() -> rv.getChildCount() == 4);
+        rv.getChildAt(0).findViewById(R.id.id_conlbhxsrm).performClick();
+        FragmentActivity detail = Robolectric.buildActivity(com.telronor.app_s.userinterface.lottery.detail.RaffleDetailActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().recreate().get();
+        // The pages come back from the saved state, not from newInstance.
+        TestSupport.await(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LotteryDetailFragment
+                && f.getView() != null && "Smartphone".equals(text(f.getView(), R.id.id_adz3xcslhr))));
+    }
+
+    @Test
     public void showAllOpensTheParticipants() {
         LotteryDetailFragment detail = openDetail(0);
         detail.getView().findViewById(R.id.id_nygqb88k3d).performClick();

@@ -50,12 +50,15 @@ public class LotteryDetailFragment extends RecyclerViewBaseFragment implements L
     private TextView tvDescription;
 
     /**
-     * The item is kept in a plain field, not in the arguments bundle, and getLottery returns
-     * exactly what was passed here.
+     * The item is kept in the field and in the arguments bundle, from which a recreated page takes
+     * it back.
      */
     public static LotteryDetailFragment newInstance(RaffleItem lottery) {
         LotteryDetailFragment fragment = new LotteryDetailFragment();
         fragment.lottery = lottery;
+        Bundle args = new Bundle();
+        args.putParcelable("lottery", lottery);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +70,8 @@ public class LotteryDetailFragment extends RecyclerViewBaseFragment implements L
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (lottery == null && getArguments() != null)
+            lottery = getArguments().getParcelable("lottery");
 
         // The views must exist before the presenter is created, because init() writes to them and
         // to the adapter straight away.
@@ -208,7 +213,7 @@ public class LotteryDetailFragment extends RecyclerViewBaseFragment implements L
     public void showPlaceBetConfirmDialog(String bidAmount) {
         final AlertDialog alertDialog = new AlertDialog.Builder(getContext())
                 .setMessage(getContext().getString(R.string.question_sure_bid, bidAmount))
-                .setPositiveButton(getContext().getString(R.string.yes), (dialog, which) -> dialog.cancel())
+                .setPositiveButton(getContext().getString(R.string.yes), (dialog, which) -> presenter.createLotteryBid())
                 .setNegativeButton(getContext().getString(R.string.cancel), (dialog, which) -> dialog.cancel())
                 .create();
         alertDialog.show();
