@@ -74,7 +74,8 @@ public class WithdrawScreenTest {
         groups.getChildAt(0).findViewById(R.id.vg_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        FragmentActivity details = Robolectric.buildActivity(WithdrawDetailsScreen.class, intent).setup().get();
+        // Also after the system has rebuilt the screen.
+        FragmentActivity details = Robolectric.buildActivity(WithdrawDetailsScreen.class, intent).setup().recreate().get();
         RecyclerView grid = details.findViewById(R.id.recycler_view);
         TestSupport.await(() -> grid.getChildCount() == 2);
         assertTrue(price(grid.getChildAt(0)).startsWith("50"));

@@ -11,7 +11,7 @@ import java.util.List;
  * Support ticket with its message items. The status constants at the end are lowercase server
  * values.
  */
-public class SupportTicket {
+public class SupportTicket implements Serializable {
 
     private long id;
     private String status;

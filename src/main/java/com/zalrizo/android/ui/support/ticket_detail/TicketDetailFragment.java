@@ -39,12 +39,13 @@ public class TicketDetailFragment extends RecyclerViewBaseFragment implements Ti
     SupportTicket ticket;
 
     /**
-     * The ticket must be set before the view is created, because presenter.init reads it right
-     * away in onCreateView.
+     * The ticket is also kept in the arguments, so that a recreated fragment has it before
+     * presenter.init reads it in onCreateView.
      */
     public static TicketDetailFragment newInstance(SupportTicket ticket) {
         TicketDetailFragment fragment = new TicketDetailFragment();
         fragment.ticket = ticket;
+        fragment.setArguments(new Intent().putExtra("ticket", ticket).getExtras());
         return fragment;
     }
 
@@ -54,6 +55,8 @@ public class TicketDetailFragment extends RecyclerViewBaseFragment implements Ti
         // Views are looked up before the presenter is created. presenter.init at once disables
         // send, fills the list and clears the message field.
         View v = super.onCreateView(inflater, container, savedInstanceState);
+        if (ticket == null && getArguments() != null)
+            ticket = (SupportTicket) getArguments().get("ticket");
         initView(v);
         presenter = new TicketDetailPresenter(this, api);
         presenter.init();
@@ -183,6 +186,7 @@ public class TicketDetailFragment extends RecyclerViewBaseFragment implements Ti
     @Override
     public void setTicket(SupportTicket ticket) {
         this.ticket = ticket;
+        getArguments().putSerializable("ticket", ticket);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.telronor.app_s.userinterface.payout.withdraw.details;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -28,12 +29,13 @@ public class WithdrawDetailsFragment extends RecyclerViewBaseFragment
     private WithdrawDetailsPresenter presenter;
 
     /**
-     * parent is stored in a field. It must be non-null before onCreateView, where the presenter
-     * reads its title and items.
+     * parent is stored in a field and in the arguments, from which a recreated fragment takes it
+     * back before onCreateView, where the presenter reads its title and items.
      */
     public static WithdrawDetailsFragment newInstance(WithdrawTicketParent parent) {
         WithdrawDetailsFragment f = new WithdrawDetailsFragment();
         f.parent = parent;
+        f.setArguments(new Intent().putExtra("parent", parent).getExtras());
         return f;
     }
 
@@ -44,6 +46,8 @@ public class WithdrawDetailsFragment extends RecyclerViewBaseFragment
         // initView runs before the presenter so that the adapter from getAdapter exists when init
         // pushes items through updateAdapterObjects.
         View v = super.onCreateView(inflater, container, savedInstanceState);
+        if (parent == null && getArguments() != null)
+            parent = (WithdrawTicketParent) getArguments().get("parent");
         initView(v);
         presenter = new WithdrawDetailsPresenter(this, api, parent);
         presenter.init();

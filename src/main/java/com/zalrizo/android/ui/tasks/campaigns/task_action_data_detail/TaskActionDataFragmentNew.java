@@ -66,11 +66,13 @@ public class TaskActionDataFragmentNew extends LoadingBaseFragment implements Ta
     private Timer loadAppTimer;
 
     /**
-     * The task is kept in a field, not in the arguments bundle, and initView dereferences it.
+     * The task is kept in a field and in the arguments bundle, from which a recreated fragment
+     * takes it back before initView dereferences it.
      */
     public static TaskActionDataFragmentNew newInstance(Task task) {
         TaskActionDataFragmentNew fragment = new TaskActionDataFragmentNew();
         fragment.task = task;
+        fragment.setArguments(new Intent().putExtra("task", task).getExtras());
         return fragment;
     }
 
@@ -78,6 +80,8 @@ public class TaskActionDataFragmentNew extends LoadingBaseFragment implements Ta
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewRoot = super.onCreateView(inflater, container, savedInstanceState);
+        if (task == null && getArguments() != null)
+            task = (Task) getArguments().get("task");
         // Views must exist before presenter.init, which calls back into initMainBlock and
         // initExtraBlock on vMainBlock and vExtraBlock.
         initView(viewRoot);

@@ -55,18 +55,21 @@ public class TaskDetailDialog extends LoadingBaseDialogFragment implements TaskD
     private final int REQUEST_OVERLAY_SETTINGS = 102;
 
     /**
-     * The task is kept only in this field. initView, the click handlers and getTask all read it,
-     * so it must be set before the dialog is created.
+     * The task is kept in this field and in the arguments, from which a recreated dialog takes it
+     * back. initView, the click handlers and getTask all read it.
      */
     public static TaskDetailDialog newInstance(Task task) {
         TaskDetailDialog taskDetailDialog = new TaskDetailDialog();
         taskDetailDialog.task = task;
+        taskDetailDialog.setArguments(new Intent().putExtra("task", task).getExtras());
         return taskDetailDialog;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (task == null && getArguments() != null)
+            task = (Task) getArguments().get("task");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         // The presenter must exist before initView, which calls presenter.initRunBtnText.
