@@ -57,6 +57,7 @@ public class LotteryScreensTest {
     private BackendServer server;
     private State.Customer customer;
     private FragmentActivity hub;
+    private ActivityController<RaffleDetailActivity> hubController;
 
     @Before
     public void setUp() {
@@ -186,6 +187,13 @@ public class LotteryScreensTest {
         TestSupport.await(() -> rv.getChildCount() > 0 && rv.getContext().getString(R.string.prize_is_in_progress)
                 .equals(text(rv.getChildAt(0), R.id.id_j4pai9j4ii)));
         assertFalse(rv.getChildAt(0).findViewById(R.id.id_j4pai9j4ii).hasOnClickListeners());
+
+        // The thanks still names the phone once the system has rebuilt the screen.
+        hub = hubController.recreate().get();
+        TestSupport.await(() -> find(hub, LotteryReceivePrizeSuccessDialog.class) != null
+                && find(hub, LotteryReceivePrizeSuccessDialog.class).getDialog() != null);
+        TextView title = find(hub, LotteryReceivePrizeSuccessDialog.class).getDialog().findViewById(R.id.txt_dialog_title);
+        assertEquals(hub.getString(R.string.thanks_call_future), title.getText().toString());
     }
 
     @Test
@@ -212,7 +220,8 @@ public class LotteryScreensTest {
     }
 
     private FragmentActivity openHub() {
-        hub = Robolectric.buildActivity(RaffleDetailActivity.class).setup().get();
+        hubController = Robolectric.buildActivity(RaffleDetailActivity.class).setup();
+        hub = hubController.get();
         return hub;
     }
 

@@ -26,18 +26,23 @@ public class LotteryReceivePrizeSuccessDialog extends BaseDialogFragment impleme
     private String destinationProperty;
 
     /**
-     * The property is kept in a plain field, not the arguments Bundle. If the framework re-creates
-     * the fragment, it is null and no title or description is set.
+     * The property is kept in the field and in the arguments Bundle, from which a re-created
+     * fragment takes it back.
      */
     public static LotteryReceivePrizeSuccessDialog newInstance(String destinationProperty) {
         LotteryReceivePrizeSuccessDialog f = new LotteryReceivePrizeSuccessDialog();
         f.destinationProperty = destinationProperty;
+        Bundle args = new Bundle();
+        args.putString("destinationProperty", destinationProperty);
+        f.setArguments(args);
         return f;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (destinationProperty == null && getArguments() != null)
+            destinationProperty = getArguments().getString("destinationProperty");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The root is null because AlertDialog supplies the container for the view.
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_lottery_receive_prize_success, null);

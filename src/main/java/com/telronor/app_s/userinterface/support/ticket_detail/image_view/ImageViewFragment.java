@@ -25,6 +25,9 @@ public class ImageViewFragment extends LoadingBaseDialogFragment {
     public static ImageViewFragment newInstance(String uri) {
         ImageViewFragment dialog = new ImageViewFragment();
         dialog.uri = uri;
+        Bundle args = new Bundle();
+        args.putString("uri", uri);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -33,6 +36,8 @@ public class ImageViewFragment extends LoadingBaseDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (uri == null && getArguments() != null)
+            uri = getArguments().getString("uri");
         initView(view);
 
         //убираем backgroundColor, чтобы не было отступов от родительского view
