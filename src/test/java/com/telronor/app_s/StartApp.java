@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import stub.server.State;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
+
     @Test
     public void start() {
         BackendServer server = TestSupport.server();

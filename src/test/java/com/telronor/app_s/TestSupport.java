@@ -6,6 +6,8 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,6 +77,18 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Takes the test's windows off the screen, for each test's end. A call that the app still has
+     * under way may answer after the test; a window left on would then lay out in the next test's
+     * setup, before Robolectric has an activity thread again, and fail that test.
+     */
+    public static void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View window : new ArrayList<>(windows.getWindowViews())) {
+            windows.removeView(window, true);
         }
     }
 }

@@ -17,6 +17,7 @@ import com.telronor.app_s.TestSupport;
 import com.telronor.app_s.models.Constants;
 import com.telronor.app_s.userinterface.menu.views.ProfileBalanceIntentService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ public class BaseActivityTest {
             this.requestCode = requestCode;
             this.data = data;
         }
+    }
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.telronor.app_s.userinterface.lottery.list.LotteryListFragment;
 import com.telronor.app_s.userinterface.lottery.receive_prize.LotteryReceivePrizeDialog;
 import com.telronor.app_s.userinterface.lottery.receive_prize.success.LotteryReceivePrizeSuccessDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class LotteryScreensTest {
     private State.Customer customer;
     private FragmentActivity hub;
     private ActivityController<RaffleDetailActivity> hubController;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {

@@ -19,6 +19,7 @@ import com.telronor.app_s.userinterface.game.eagle_and_tails.EagleAndTailsScreen
 import com.telronor.app_s.userinterface.history.MissionsHistoryActivity;
 import com.telronor.app_s.userinterface.profile.UserProfileScreen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class MoreTabTest {
 
     private BackendServer server;
     private State.Customer me;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {

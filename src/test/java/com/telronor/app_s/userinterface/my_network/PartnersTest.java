@@ -22,6 +22,7 @@ import com.telronor.app_s.userinterface.tasks.campaigns.change_promo.ChangePromo
 import com.telronor.app_s.userinterface.tasks.campaigns.change_promo.success.ChangePromoSuccessDialog;
 import com.telronor.app_s.utils.DateTimeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class PartnersTest {
     private State.Customer me;
     private FragmentActivity screen;
     private View root;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {

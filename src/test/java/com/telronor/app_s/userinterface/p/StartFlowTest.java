@@ -32,6 +32,7 @@ import com.telronor.app_s.userinterface.tasks.MissionsActivity;
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKSdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class StartFlowTest {
     private static final String DEVICE = "start-flow-device";
     private BackendServer server;
     private Application app;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {

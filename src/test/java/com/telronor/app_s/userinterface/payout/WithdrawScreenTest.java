@@ -26,6 +26,7 @@ import com.telronor.app_s.userinterface.payout.withdraw.WithdrawFragment;
 import com.telronor.app_s.userinterface.payout.withdraw.details.WithdrawDetailsScreen;
 import com.telronor.app_s.userinterface.profile.UserProfileScreen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class WithdrawScreenTest {
 
     private BackendServer server;
     private State.Customer customer;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {

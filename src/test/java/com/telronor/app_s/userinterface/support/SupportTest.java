@@ -36,6 +36,7 @@ import com.telronor.app_s.userinterface.support.ticket_detail.TicketDetailScreen
 import com.telronor.app_s.userinterface.support.ticket_detail.image_send.ImageSendFragment;
 import com.telronor.app_s.userinterface.support.ticket_detail.image_view.ImageViewFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class SupportTest {
 
     private BackendServer server;
     private State.Customer customer;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {

@@ -35,6 +35,7 @@ import com.telronor.app_s.userinterface.settings.overlay.SettingsOverlayScreen;
 import com.telronor.app_s.userinterface.settings.overlay.info_dialog.SettingsOverlayInfoDialog;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_detail.TaskDetailDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class MissionServicesTest {
     private final PreferencesImpl prefs = new PreferencesImpl(app);
     private BackendServer server;
     private State.Customer customer;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {

@@ -31,6 +31,7 @@ import com.telronor.app_s.userinterface.my_network.NetworkingMyScreen;
 import com.telronor.app_s.userinterface.tasks.campaigns.CampaignsFragment;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.MissionActionDataScreen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class MissionsTabTest {
 
     private BackendServer server;
     private String udid;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {

@@ -36,6 +36,7 @@ import com.telronor.app_s.userinterface.tasks.campaigns.task_open_detail.TaskOpe
 import com.telronor.app_s.userinterface.tasks.campaigns.usage_access_settings.UsageAccessSettingsDialog;
 import com.telronor.app_s.utils.DateTimeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class MultiDayMissionsTest {
 
     private BackendServer server;
     private Application app;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {

@@ -32,6 +32,7 @@ import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.
 import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.review_webview.remove_bad_likes_dialog.RemoveBadLikesDialog;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_action_data_detail.review_webview.review.ReviewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ import stub.server.routes.MissionRoutes;
 public class ReviewMissionsTest {
     private BackendServer server;
     private State.Customer me;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {

@@ -18,6 +18,7 @@ import com.telronor.app_s.TestSupport;
 import com.telronor.app_s.models.preferences.PreferencesImpl;
 import com.telronor.app_s.userinterface.tasks.campaigns.task_detail.TaskDetailDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SimpleMissionsTest {
 
     private BackendServer server;
     private MissionsActivity activity;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void setUp() {
