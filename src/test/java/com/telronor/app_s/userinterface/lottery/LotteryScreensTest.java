@@ -135,12 +135,8 @@ public class LotteryScreensTest {
 
     @Test
     public void recreatedDetailStillShowsItsLottery() {
-        openHub();
-        RecyclerView rv = recycler(fragment(hub, LotteryListFragment.class));
-        TestSupport.await(() -> rv.getChildCount() == 4);
-        rv.getChildAt(0).findViewById(R.id.id_conlbhxsrm).performClick();
         FragmentActivity detail = Robolectric.buildActivity(com.telronor.app_s.userinterface.lottery.detail.RaffleDetailActivity.class,
-                shadowOf(hub).getNextStartedActivity()).setup().recreate().get();
+                detailIntent(0)).setup().recreate().get();
         // The pages come back from the saved state, not from newInstance.
         TestSupport.await(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LotteryDetailFragment
                 && f.getView() != null && "Smartphone".equals(text(f.getView(), R.id.id_adz3xcslhr))));
@@ -233,13 +229,8 @@ public class LotteryScreensTest {
 
     /** Taps the row of the hub's list and returns the detail page it opens. */
     private LotteryDetailFragment openDetail(int row) {
-        openHub();
-        RecyclerView rv = recycler(fragment(hub, LotteryListFragment.class));
-        TestSupport.await(() -> rv.getChildCount() == 4);
-        rv.getChildAt(row).findViewById(R.id.id_conlbhxsrm).performClick();
-        Intent next = shadowOf(hub).getNextStartedActivity();
         FragmentActivity detail = Robolectric.buildActivity(
-                com.telronor.app_s.userinterface.lottery.detail.RaffleDetailActivity.class, next).setup().get();
+                com.telronor.app_s.userinterface.lottery.detail.RaffleDetailActivity.class, detailIntent(row)).setup().get();
         ViewPager pager = detail.findViewById(R.id.id_zlu5tzvoye);
         Supplier<LotteryDetailFragment> shown = () -> {
             for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
@@ -252,6 +243,15 @@ public class LotteryScreensTest {
         };
         TestSupport.await(() -> pager.getCurrentItem() == row && shown.get() != null);
         return shown.get();
+    }
+
+    /** Taps the row of a new hub's list and returns the intent for the detail page it asks for. */
+    private Intent detailIntent(int row) {
+        openHub();
+        RecyclerView rv = recycler(fragment(hub, LotteryListFragment.class));
+        TestSupport.await(() -> rv.getChildCount() == 4);
+        rv.getChildAt(row).findViewById(R.id.id_conlbhxsrm).performClick();
+        return shadowOf(hub).getNextStartedActivity();
     }
 
     /** The customer bids on a lottery that one bid draws (row 2: a phone prize, 3: an email prize), and so wins it. */
